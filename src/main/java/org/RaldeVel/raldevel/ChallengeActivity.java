@@ -642,24 +642,7 @@ public class ChallengeActivity extends Activity {
                         // The expected answer. BS operands are ordered so the result is
                         // non-negative, and BD operands divide exactly, so integer arithmetic
                         // loses nothing.
-                        switch (operation) {
-                            case "BS":
-                                resultadoMaquina = Number1 - Number2;
-                                break;
-                            case "BA":
-                                resultadoMaquina = Number1 + Number2;
-                                break;
-                            case "BM":
-                                resultadoMaquina = Number1 * Number2;
-                                break;
-                            case "BD":
-                                resultadoMaquina = Number1 / Number2;
-                                break;
-                            case "TT":
-                                resultadoMaquina = Number1 * Number2;
-                                break;
-
-                        }
+                        resultadoMaquina = resultado();
 
                         //Edit text solo numeros
                         String cadenaoriginal = EditTextResultado.getText().toString();
@@ -857,24 +840,7 @@ public class ChallengeActivity extends Activity {
                 LabelThisCorrect.setText("Correct: " + String.valueOf(respuestascorrectas) + "/" + String.valueOf(thiscount));
 
                 //LabelResultado
-                resultadoMaquina = 0;
-                switch (operation) {
-                    case "BS":
-                        resultadoMaquina = Number1 - Number2;
-                        break;
-                    case "BA":
-                        resultadoMaquina = Number1 + Number2;
-                        break;
-                    case "BM":
-                        resultadoMaquina = Number1 * Number2;
-                        break;
-                    case "BD":
-                        resultadoMaquina = Number1 / Number2;
-                        break;
-                    case "TT":
-                        resultadoMaquina = Number1 * Number2;
-                        break;
-                }
+                resultadoMaquina = resultado();
                 LabelResultado.setText(Integer.toString(resultadoMaquina));
 
                 indexProgressBar = 0;
@@ -911,6 +877,25 @@ public class ChallengeActivity extends Activity {
 
     };
 
+
+    /**
+     * The expected answer of the question on screen; an operation code not listed gives 0.
+     */
+    public int resultado() {
+        switch (operation) {
+            case "BS":
+                return Number1 - Number2;
+            case "BA":
+                return Number1 + Number2;
+            case "BM":
+                return Number1 * Number2;
+            case "BD":
+                return Number1 / Number2;
+            case "TT":
+                return Number1 * Number2;
+        }
+        return 0;
+    }
 
     public void askback(int caso) {
         double temp = respuestascorrectas;

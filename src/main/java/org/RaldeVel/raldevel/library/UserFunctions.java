@@ -1,0 +1,8 @@
+package org.RaldeVel.raldevel.library;
+
+/**
+ * The student's server functions. DashboardActivity only creates it; the calls themselves go
+ * through JSONParser.
+ */
+public class UserFunctions {
+}
