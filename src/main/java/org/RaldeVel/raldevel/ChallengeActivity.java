@@ -1205,13 +1205,10 @@ public class ChallengeActivity extends Activity {
                         indiceX[i] = i + 1;
                     }
 
-                    // the inner loop advances the same index as the outer one
+                    // Sorts the factors along their random keys, so they come in a random order
                     for (int i = 0; i < 9; i++) {
-                        // Because of that shared index the outer loop makes a single pass,
-                        // swapping each slot with slot 1 in turn. The random keys never decide the
-                        // order, so indiceX always ends as 2, 10, 1, 3, 4, 5, 6, 7, 8, 9.
-                        int tempo1 = i + 1;
-                        for (; i < 10; i++) {
+                        for (int tempo1 = i + 1; tempo1 < 10; tempo1++) {
+                            if (ordenados[i] > ordenados[tempo1]) {
                             tempodouble = ordenados[i];
                             ordenados[i] = ordenados[tempo1];
                             ordenados[tempo1] = tempodouble;
@@ -1219,6 +1216,7 @@ public class ChallengeActivity extends Activity {
                             tempoint = indiceX[i];
                             indiceX[i] = indiceX[tempo1];
                             indiceX[tempo1] = tempoint;
+                            }
                         }
                     }
 

@@ -154,9 +154,9 @@ public class ComparisonDecimalActivity  extends Activity {
                 } else {
                     LabelMessageCenter.setText("Incorrect!");
                     LabelMessageCenter.setTypeface(null, Typeface.BOLD);
-                    LabelResultado.setTextColor(getResources().getColor(R.color.darkred));
+                    LabelMessageCenter.setTextColor(getResources().getColor(R.color.darkred));
                     if (Globals.GVshowanswer.equals("1")) {
-                        LabelMessageCenter.setTextColor(getResources().getColor(R.color.darkred));
+                        LabelResultado.setTextColor(getResources().getColor(R.color.darkred));
                     } else {
                         LabelResultado.setTextColor(getResources().getColor(android.R.color.white));
                     }
@@ -784,9 +784,9 @@ public class ComparisonDecimalActivity  extends Activity {
                             //resultado no feliz
                             LabelMessageCenter.setText("Incorrect!");
                             LabelMessageCenter.setTypeface(null, Typeface.BOLD);
-                            LabelResultado.setTextColor(getResources().getColor(R.color.darkred));
+                            LabelMessageCenter.setTextColor(getResources().getColor(R.color.darkred));
                             if (Globals.GVshowanswer.equals("1")) {
-                                LabelMessageCenter.setTextColor(getResources().getColor(R.color.darkred));
+                                LabelResultado.setTextColor(getResources().getColor(R.color.darkred));
                             } else {
                                 LabelResultado.setTextColor(getResources().getColor(android.R.color.white));
                             }

@@ -399,6 +399,18 @@ public class DashboardActivity extends Activity implements SearchView.OnQueryTex
                         startActivity(completedTaskIntent2);
                         finish();
 
+                    } else if ((Globals.GVTwoCharOperacion.equals("VM"))) {
+                        Intent completedTaskIntent2 = new Intent(getApplicationContext(), PictoricalMultiActivity.class);
+                        completedTaskIntent2.putExtra("position", position);
+                        startActivity(completedTaskIntent2);
+                        finish();
+
+                    } else if ((Globals.GVTwoCharOperacion.equals("VC"))) {
+                        Intent completedTaskIntent2 = new Intent(getApplicationContext(), PictoricalActivity1.class);
+                        completedTaskIntent2.putExtra("position", position);
+                        startActivity(completedTaskIntent2);
+                        finish();
+
                     } else if ((Globals.GVTwoCharOperacion.equals("NL"))) {
                         Intent completedTaskIntent2 = new Intent(getApplicationContext(), NumberLineActivity.class);
                         completedTaskIntent2.putExtra("position", position);
@@ -782,6 +794,12 @@ public class DashboardActivity extends Activity implements SearchView.OnQueryTex
                         finish();
                     } else if ((Globals.GVTwoCharOperacion.equals("VM"))) {
                         Intent completedTaskIntent2 = new Intent(getApplicationContext(), PictoricalMultiActivity.class);
+                        completedTaskIntent2.putExtra("position", position);
+                        startActivity(completedTaskIntent2);
+                        finish();
+
+                    } else if ((Globals.GVTwoCharOperacion.equals("VC"))) {
+                        Intent completedTaskIntent2 = new Intent(getApplicationContext(), PictoricalActivity1.class);
                         completedTaskIntent2.putExtra("position", position);
                         startActivity(completedTaskIntent2);
                         finish();

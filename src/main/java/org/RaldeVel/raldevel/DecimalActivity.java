@@ -153,9 +153,9 @@ public class DecimalActivity extends Activity{
                 }
                 EditTextResultado.setText("");
                 EditTextResultado.append(cadena);
-                // An empty answer is scored as 0. Both operands are always nonzero, so 0 can match
-                // only a "DS" question with two equal numbers.
-                if (EditTextResultado.getText().toString().equals("")){EditTextResultado.setText("0");}
+                // An answer with no digit is scored as 0. Both operands are always nonzero, so 0 can
+                // match only a "DS" question with two equal numbers.
+                if (EditTextResultado.getText().toString().replace(".", "").equals("")){EditTextResultado.setText("0");}
                 cadena = EditTextResultado.getText().toString();
                 resultadoUser = Double.valueOf(cadena);
                 // The answer is built by summing integers and dividing once, so it is the double
@@ -690,8 +690,15 @@ public class DecimalActivity extends Activity{
                                 resultadoMaquina = (double)(Numbera-Numberb)/sub;
                                 break;
                         }
-                        String cadena;
-                        if (EditTextResultado.getText().toString().equals("")){EditTextResultado.setText("0");}
+                        String cadena = "";
+                        // Keep only digits and the decimal point, as on timeout; no digit scores 0
+                        for (char caracter : EditTextResultado.getText().toString().toCharArray()) {
+                            if ("0123456789.".indexOf(caracter) >= 0) {
+                                cadena = cadena + caracter;
+                            }
+                        }
+                        EditTextResultado.setText(cadena);
+                        if (EditTextResultado.getText().toString().replace(".", "").equals("")){EditTextResultado.setText("0");}
                         cadena = EditTextResultado.getText().toString();
                         resultadoUser = Double.valueOf(cadena);
                     if(resultadoMaquina ==resultadoUser){

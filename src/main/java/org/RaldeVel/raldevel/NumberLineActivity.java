@@ -1332,6 +1332,8 @@ public class NumberLineActivity extends Activity {
                     Image_line1.setX(graficaXX);
                     Image_line1.setY(graficaYY);
                     mainLayout2.addView(Image_line1);
+                    // The picture now on screen is the one the next Next removes
+                    Image_line = Image_line1;
 
                         //Numeros
 

@@ -185,9 +185,17 @@ public class PercentageActivity extends Activity  {
                         break;
                 }
 
-                // An empty field becomes "0", so the parse below does not throw and the question
-                // counts as answered with zero.
-                if(EditTextResultado.getText().toString().equals("")){
+                // Only digits and the decimal point are kept, as on Score, and a field with no digit
+                // becomes "0", so the parse below does not throw and the question counts as
+                // answered with zero.
+                String temporal = "";
+                for (char valor : EditTextResultado.getText().toString().toCharArray()) {
+                    if ("0123456789.".indexOf(valor) >= 0) {
+                        temporal = temporal + valor;
+                    }
+                }
+                EditTextResultado.setText(temporal);
+                if(EditTextResultado.getText().toString().replace(".", "").equals("")){
                     EditTextResultado.setText("0");
                 };
                 // with identifier "11" the answer has one decimal, so it is compared scaled by 10
@@ -821,8 +829,8 @@ public class PercentageActivity extends Activity  {
 
                         // keep only digits and the decimal point
                         CharSequence inicial=EditTextResultado.getText().toString();
-                        // Example: "-1,5" becomes "15". Text with no digits or point becomes empty
-                        // and is then set to "0".
+                        // Example: "-1,5" becomes "15". Text with no digit, such as a lone
+                        // point, is then set to "0".
                         int lengthEdit=inicial.length();
                         String temporal="";
                         char valor;
@@ -836,7 +844,7 @@ public class PercentageActivity extends Activity  {
                         EditTextResultado.append(temporal);
 
 
-                        if(EditTextResultado.getText().toString().equals("")){
+                        if(EditTextResultado.getText().toString().replace(".", "").equals("")){
                             EditTextResultado.setText("0");
                         }
 

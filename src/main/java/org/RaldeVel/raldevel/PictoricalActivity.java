@@ -123,14 +123,22 @@ public class PictoricalActivity extends Activity {
                 }
                 String resultadoUserString = EditTextResultado.getText().toString();
                 resultadoUser = Integer.valueOf(resultadoUserString);
+                if (resultadoUser == resultadoMaquina) {
                     LabelMessageCenter.setText("Correct!");
                     LabelMessageCenter.setTypeface(null, Typeface.BOLD);
-                    // If GVshowanswer is not "1" the text turns white, which hides it on the white
+                    // If GVshowanswer is not "1" the answer turns white, which hides it on the white
                     // root background.
-                    if (GVshowanswer.equals("1")){LabelMessageCenter.setTextColor(getResources().getColor(R.color.darkgreen)); LabelResultado.setTextColor(getResources().getColor(R.color.darkgreen));}
-                    else {LabelMessageCenter.setTextColor(getResources().getColor(android.R.color.white));LabelResultado.setTextColor(getResources().getColor(android.R.color.white));}
+                    LabelMessageCenter.setTextColor(getResources().getColor(R.color.darkgreen));
+                    if (GVshowanswer.equals("1")){LabelResultado.setTextColor(getResources().getColor(R.color.darkgreen));} else {LabelResultado.setTextColor(getResources().getColor(android.R.color.white));}
                     respuestascorrectas = respuestascorrectas + 1;
+                } else {
+                    LabelMessageCenter.setText("Incorrect!");
+                    LabelMessageCenter.setTypeface(null, Typeface.BOLD);
+                    LabelMessageCenter.setTextColor(getResources().getColor(R.color.darkred));
+                    if (GVshowanswer.equals("1")){LabelResultado.setTextColor(getResources().getColor(R.color.darkred));}else{LabelResultado.setTextColor(getResources().getColor(android.R.color.white));}
+                }
                     LabelThisCorrect.setText("Correct: " + String.valueOf(respuestascorrectas) + "/" + String.valueOf(thiscount));
+                LabelResultado.setText(String.valueOf(Number1));
                 indexProgressBar=0.0;
                 // In this branch faltanteTime is always negative. It is clamped to 0, so the full
                 // round time counts as used.

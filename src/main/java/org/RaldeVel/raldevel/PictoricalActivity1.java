@@ -171,6 +171,7 @@ public class PictoricalActivity1 extends Activity {
     String Texto = "";
     int longitudTexto = 0;
     int spinnerSeleccion = 10;
+    Runnable dibujaPregunta;
     double doubleDinero;
     double challengeDineroNumerico;
 
@@ -463,6 +464,9 @@ public class PictoricalActivity1 extends Activity {
 
         layout.addView(progressBar);
 
+        // Draws a question, Number1 as picture strips and Number2 beside them: onCreate and
+        // Next both run it.
+        dibujaPregunta = () -> {
         // The array has seven slots so strips can use indexes 1 to 6. Slot 0 stays unused.
         String[] arrTiras = new String[7];
         int mitira = 0;
@@ -638,6 +642,8 @@ public class PictoricalActivity1 extends Activity {
         LabelSegundoNumero.setX(graficaXX);
         LabelSegundoNumero.setY(graficaYY+y137*10);
         layout.addView(LabelSegundoNumero);
+        };
+        dibujaPregunta.run();
 
         // Vertical positions are multiples of y137, which is 1/80 of the screen height. For
         // example, y137*32 is 40% of the way down.
@@ -762,7 +768,7 @@ public class PictoricalActivity1 extends Activity {
         EditTextResultado.setX(xcentral-100-25);
 
         EditTextResultado.setY(yarriba);
-        layout.addView(EditTextResultado);
+        layout.addView(spinner);
 
         ImageViewCarita = new ImageView(this);
 
@@ -1099,7 +1105,6 @@ public class PictoricalActivity1 extends Activity {
                 } else {
                     if(challengeNumAbortable.equals("1")){
                         layout.addView(BtnButtonAbort);
-                        layout.removeView(Image_Tira1);
                     }
 
                     BtnButtonScore.setText("Score");
@@ -1116,6 +1121,15 @@ public class PictoricalActivity1 extends Activity {
                     // questions actually judged.
                     thiscount = thiscount + 1;
 
+                    layout.removeView(Image_Tira1);
+                    layout.removeView(Image_Tira2);
+                    layout.removeView(Image_Tira3);
+                    layout.removeView(Image_Tira4);
+                    layout.removeView(Image_Tira5);
+                    layout.removeView(Image_Tira6);
+                    layout.removeView(LabelSimboloOperador);
+                    layout.removeView(LabelSegundoNumero);
+                    dibujaPregunta.run();
                     LabelNumber1.setText(String.valueOf(Number1));
                     LabelNumber1.setText("The represented number");
                     LabelNumber2.setText(String.valueOf(Number2));

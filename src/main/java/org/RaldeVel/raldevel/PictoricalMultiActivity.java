@@ -1489,18 +1489,28 @@ public class PictoricalMultiActivity extends Activity {
 
                 resultadoUser = Integer.valueOf(EditTextResultadoString);
 
-
+                if (resultadoUser == resultadoMaquina) {
                     LabelMessageCenter.setText("Correct!");
                     LabelMessageCenter.setTypeface(null, Typeface.BOLD);
+                    LabelMessageCenter.setTextColor(getResources().getColor(R.color.darkgreen));
                     if(Globals.GVshowanswer.equals("1")){
-                        LabelMessageCenter.setTextColor(getResources().getColor(R.color.darkgreen));
                         LabelResultado.setTextColor(getResources().getColor(R.color.darkgreen));
                     }else{
-                        LabelMessageCenter.setTextColor(getResources().getColor(android.R.color.white));
                         LabelResultado.setTextColor(getResources().getColor(android.R.color.white));
                     }
                     respuestascorrectas = respuestascorrectas + 1;
+                } else {
+                    LabelMessageCenter.setText("Incorrecto!");
+                    LabelMessageCenter.setTypeface(null, Typeface.BOLD);
+                    LabelMessageCenter.setTextColor(getResources().getColor(R.color.darkred));
+                    if(Globals.GVshowanswer.equals("1")){
+                        LabelResultado.setTextColor(getResources().getColor(R.color.darkred));
+                    }else{
+                        LabelResultado.setTextColor(getResources().getColor(android.R.color.white));
+                    }
+                }
                     LabelThisCorrect.setText("Correct: " + String.valueOf(respuestascorrectas) + "/" + String.valueOf(thiscount));
+                LabelResultado.setText(String.valueOf(Number1) +" x "+ String.valueOf(Number2) +" = "+ String.valueOf(resultadoMaquina));
 
                 // ajustar tiempo y reponer yregistrar time en base donde dejo y en la pregunta actual
                 indexProgressBar = 0;
