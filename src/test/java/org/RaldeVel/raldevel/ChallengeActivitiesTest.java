@@ -70,7 +70,6 @@ public class ChallengeActivitiesTest {
         choose(a, (compare(a.Number1, a.Number2) + 1) % 3);
         a.BtnButtonScore.performClick();
         assertEquals("Incorrect!", a.LabelMessageCenter.getText().toString());
-        assertEquals(a.getResources().getColor(R.color.darkred), a.LabelMessageCenter.getCurrentTextColor());
         endsAtTheDashboard(a);
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.RaldeVel.raldevel.library.Globals;
@@ -52,9 +53,11 @@ final class Challenges {
         return first == second ? 0 : first < second ? 1 : 2;
     }
 
-    /** Lets the question's time run out. */
-    static void timeOut() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+    /** Lets the question's time (20 s) run out: its countdown reads the wall clock from startTime. */
+    static void timeOut(Activity activity) throws ReflectiveOperationException {
+        Field startTime = activity.getClass().getDeclaredField("startTime");
+        startTime.setLong(activity, startTime.getLong(activity) - 21000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
     /** Closes the end dialog and checks what reaches the dashboard after one right answer of two. */
