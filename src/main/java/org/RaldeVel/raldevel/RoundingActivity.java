@@ -1,6 +1,7 @@
 package org.RaldeVel.raldevel;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -17,13 +18,14 @@ public class RoundingActivity extends ChallengeActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // N stands where the first operand does; the question line above it names P.
+        // N stands where the first operand does; the question line takes the second operand's row.
         LabelNumber2.setVisibility(View.INVISIBLE);
         TextView LabelPregunta = new TextView(this);
         LabelPregunta.setText("Round to the nearest " + Number2);
         LabelPregunta.setTextSize(20);
-        LabelPregunta.setX(LabelNumber1.getX() - 100);
-        LabelPregunta.setY(getWindowManager().getDefaultDisplay().getHeight() / 80 * 6);
+        LabelPregunta.setWidth(getWindowManager().getDefaultDisplay().getWidth());
+        LabelPregunta.setGravity(Gravity.CENTER);
+        LabelPregunta.setY(LabelNumber2.getY());
         ((RelativeLayout) findViewById(R.id.general)).addView(LabelPregunta);
     }
 

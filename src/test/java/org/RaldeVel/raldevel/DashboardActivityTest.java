@@ -76,14 +76,7 @@ public class DashboardActivityTest {
     @Test
     public void theReturnFromAChallengeSendsTheResultsThatTheNextListShows() throws Exception {
         TestServer.logIn("ben", "ben123");
-        Globals.GVFromWhere = "X";
-        Globals.GVchallengeid = "25";
-        Globals.GVaveragetime = "3.5";
-        Globals.GVaveragescore = "0.75";
-        Globals.GVstudentstrys = "1";
-        Globals.GVmaxscore = "0.75";
-        Globals.GVnumquestions = "5.0";
-        Globals.GVdinero = "1.5";
+        TestServer.finished("25", "3.5", "0.75", "1.5");
         DashboardActivity activity = Robolectric.setupActivity(DashboardActivity.class);
         TestServer.idleUntil(() -> list(activity) != null && list(activity).getAdapter() != null);
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();

@@ -41,10 +41,7 @@ public class SlipsTest {
     public void bothListsOpenVMAndVCRows() throws Exception {
         DashboardActivity dashboard = DashboardActivityTest.openList("ana", "ana123");
         assertEquals(PictoricalActivity1.class.getName(), opens(dashboard, "VC"));
-        Globals.GVFromWhere = "X";
-        Globals.GVchallengeid = "24";
-        Globals.GVnumquestions = "5.0";
-        Globals.GVdinero = "0.0";
+        TestServer.finished("24", "4.0", "0.5", "0.5");
         DashboardActivity back = Robolectric.setupActivity(DashboardActivity.class);
         TestServer.idleUntil(() -> DashboardActivityTest.list(back) != null);
         assertEquals(PictoricalMultiActivity.class.getName(), opens(back, "VM"));

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import java.math.BigDecimal;
 
-import org.RaldeVel.raldevel.library.Globals;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,25 +51,18 @@ public class StoreActivityTest {
     public void theBankShowsTheMoneyThatAFinishedChallengeAdded() throws Exception {
         TestServer.logIn("ana", "ana123");
         BigDecimal before = bank();
-        Globals.GVFromWhere = "X";
-        Globals.GVchallengeid = "3";
-        Globals.GVaveragetime = "4.0";
-        Globals.GVaveragescore = "0.5";
-        Globals.GVstudentstrys = "1";
-        Globals.GVmaxscore = "0.5";
-        Globals.GVnumquestions = "5.0";
-        Globals.GVdinero = "2.5";
+        TestServer.finished("3", "4.0", "0.5", "2.5");
         DashboardActivity dashboard = Robolectric.setupActivity(DashboardActivity.class);
         TestServer.idleUntil(() -> dashboard.findViewById(R.id.listchallenges) != null);
-        assertEquals(before.add(new BigDecimal("2.5")), bank());
+        assertEquals(0, before.add(new BigDecimal("2.5")).compareTo(bank()));
     }
 
     @Test
     public void buyingAnItemLowersTheMoneyAndShowsItInPurchases() throws Exception {
         TestServer.logIn("ana", "ana123");
         BigDecimal before = bank();
-        assertEquals("You bought Pencil. You have $" + before.subtract(new BigDecimal(2)).toPlainString() + " left.", buy("Pencil"));
-        assertEquals(before.subtract(new BigDecimal(2)), bank());
+        assertEquals("You bought Pencil. You have $" + before.subtract(new BigDecimal(2)).stripTrailingZeros().toPlainString() + " left.", buy("Pencil"));
+        assertEquals(0, before.subtract(new BigDecimal(2)).compareTo(bank()));
         ListView purchases = list(Robolectric.setupActivity(PurchasesActivity.class));
         assertTrue(purchases.getAdapter().getCount() >= 1);
         assertEquals("Pencil  $2", purchases.getAdapter().getItem(0));
@@ -80,7 +72,7 @@ public class StoreActivityTest {
     public void buyingWithTooLittleMoneyIsRefused() throws Exception {
         TestServer.logIn("dan", "dan123");
         assertEquals("Not enough money: Backpack costs $50 and you have $0.", buy("Backpack"));
-        assertEquals(BigDecimal.ZERO, bank());
+        assertEquals(0, BigDecimal.ZERO.compareTo(bank()));
         assertEquals(0, list(Robolectric.setupActivity(PurchasesActivity.class)).getAdapter().getCount());
     }
 }

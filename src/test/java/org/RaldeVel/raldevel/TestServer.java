@@ -34,6 +34,18 @@ final class TestServer {
         Globals.GVdatabase = "northschool";
     }
 
+    /** Leaves Globals as a finished challenge leaves them for DashboardActivity. */
+    static void finished(String challengeId, String averageTime, String score, String dinero) {
+        Globals.GVFromWhere = "X";
+        Globals.GVchallengeid = challengeId;
+        Globals.GVaveragetime = averageTime;
+        Globals.GVaveragescore = score;
+        Globals.GVstudentstrys = "1";
+        Globals.GVmaxscore = score;
+        Globals.GVnumquestions = "5.0";
+        Globals.GVdinero = dinero;
+    }
+
     /** Runs the main looper while the app's AsyncTasks talk to the server, until done holds. */
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
