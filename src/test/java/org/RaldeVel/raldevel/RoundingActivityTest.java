@@ -1,6 +1,5 @@
 package org.RaldeVel.raldevel;
 
-import static org.RaldeVel.raldevel.Challenges.endsAtTheDashboard;
 import static org.RaldeVel.raldevel.Challenges.open;
 import static org.junit.Assert.assertEquals;
 
@@ -15,10 +14,8 @@ public class RoundingActivityTest {
     public void aSetAnsweredRightAndWrongReachesTheDashboard() {
         RoundingActivity a = open(RoundingActivity.class, "RR0301");
         assertEquals(10, a.Number2);
-        ChallengeActivitiesTest.answer(a.EditTextResultado, (a.Number1 + 5) / 10 * 10, a.BtnButtonScore, a.LabelMessageCenter, "Correct!");
-        a.BtnButtonScore.performClick();
-        ChallengeActivitiesTest.answer(a.EditTextResultado, (a.Number1 + 5) / 10 * 10 + 1, a.BtnButtonScore, a.LabelMessageCenter, "Incorrect!");
-        endsAtTheDashboard(a);
+        ChallengeActivitiesTest.typeRightThenWrong(a, a.EditTextResultado, () -> (a.Number1 + 5) / 10 * 10,
+                a.BtnButtonScore, a.LabelMessageCenter, "Incorrect!");
     }
 
     @Test
