@@ -5,14 +5,10 @@ package com.google.android.gms.common.api;
 import android.content.Context;
 
 public class GoogleApiClient {
-    private boolean connected;
-
     public void connect() {
-        connected = true;
     }
 
     public void disconnect() {
-        connected = false;
     }
 
     public static class Builder {
