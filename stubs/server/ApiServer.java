@@ -119,7 +119,10 @@ public class ApiServer {
             if (s == null || !s.password.equals(p.get("password"))) {
                 return "{\"error\":2,\"error_msg\":\"Incorrect name or password\"}";
             }
-            return "{\"error\":" + (s.challenges.isEmpty() ? 1 : 0) + ",\"challengelist\":" + list(s.challenges) + "}";
+            if (s.challenges.isEmpty()) {
+                return "{\"error\":1,\"error_msg\":\"No challenges\"}";
+            }
+            return "{\"error\":0,\"challengelist\":" + list(s.challenges) + "}";
         }
         Student s = students.get(database + "/" + p.get("StudentId"));
         if (s == null) {

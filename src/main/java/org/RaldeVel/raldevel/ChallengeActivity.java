@@ -401,6 +401,8 @@ public class ChallengeActivity extends Activity {
         // Because challengeStudentTrys was already raised, this triggers once the earlier tries
         // reach the maximum. The rest of onCreate still runs behind the dialog.
         if (Integer.parseInt(challengeStudentTrys) >= Integer.parseInt(challengeMaxNumOfTrys) + 1) {
+            // No round is played past the limit, so its countdown stops behind the dialog.
+            timerHandler.removeCallbacks(timerRunnable);
 
             DialogInterface.OnClickListener maxTrysListener = new DialogInterface.OnClickListener() {
                 @Override
@@ -479,6 +481,7 @@ public class ChallengeActivity extends Activity {
             };
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setCancelable(false);
             builder.setTitle("The challenge is 100% complete");
             builder.setMessage("You already played " + challengeMaxNumOfTrys + " times").setNeutralButton("Back to challenges", maxTrysListener).show();
 
@@ -664,7 +667,13 @@ public class ChallengeActivity extends Activity {
                         }
                         //FIN-Edit text solo numeros
 
-                        int myresultado = Integer.valueOf(EditTextResultado.getText().toString());
+                        int myresultado;
+                        try {
+                            myresultado = Integer.valueOf(EditTextResultado.getText().toString());
+                        } catch (NumberFormatException e) {
+                            // More digits than an int holds are scored as a wrong answer
+                            myresultado = resultadoMaquina + 1;
+                        }
                         if (resultadoMaquina == myresultado) {
                             temporalnumber = 0;
 
@@ -1040,10 +1049,12 @@ public class ChallengeActivity extends Activity {
         };
         if (Globals.GVsalir) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setCancelable(false);
             builder.setTitle("Challenge limit reached");
             builder.setMessage("You already played " + challengeMaxNumOfTrys + " times").setNeutralButton("Back to challenges", askListener).show();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setCancelable(false);
             builder.setTitle("Your set of 10 facts has finished");
             builder.setMessage("Continue to see how money you have earned.")
                     .setPositiveButton("Continue", askListener).show();
@@ -1149,6 +1160,14 @@ public class ChallengeActivity extends Activity {
 
         AppIndex.AppIndexApi.end(client, getIndexApiAction());
         client.disconnect();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // The countdown reposts itself, so it is stopped here whichever way the screen is left.
+        timerHandler.removeCallbacks(timerRunnable);
     }
 
     public void findMyTwoNumbers(String tipoducto) {

@@ -714,6 +714,8 @@ spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
         // at once. Its button sends the player back to the dashboard. The screen and countdown are
         // already running beneath it.
         if (Integer.parseInt(challengeStudentTrys) >= Integer.parseInt(challengeMaxNumOfTrys) + 1) {
+            // No round is played past the limit, so its countdown stops behind the dialog.
+            timerHandler.removeCallbacks(timerRunnable);
             DialogInterface.OnClickListener dialogClickListener1 = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which1) {
@@ -757,6 +759,7 @@ spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
                 }
             };
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setCancelable(false);
             builder.setTitle("The challenge is 100% complete");
             builder.setMessage("You already played " + challengeMaxNumOfTrys + " times")
                     .setNeutralButton("Back to challenges", dialogClickListener1)
@@ -1200,6 +1203,7 @@ spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
 
         if (!Globals.GVsalir)
         {
@@ -1316,6 +1320,14 @@ spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 
         AppIndex.AppIndexApi.end(client, getIndexApiAction());
         client.disconnect();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // The countdown reposts itself, so it is stopped here whichever way the screen is left.
+        timerHandler.removeCallbacks(timerRunnable);
     }
 
     /**

@@ -485,6 +485,8 @@ public class ComparisonDecimalActivity  extends Activity {
         int agreedAgeYears = Integer.parseInt(challengeMaxNumOfTrys) + 1;
 
         if (currentAgeYears >= agreedAgeYears)  {
+            // No round is played past the limit, so its countdown stops behind the dialog.
+            timerHandler.removeCallbacks(timerRunnable);
 
             DialogInterface.OnClickListener dialogClickListenerFull = new DialogInterface.OnClickListener() {
                 @Override
@@ -549,6 +551,7 @@ public class ComparisonDecimalActivity  extends Activity {
             };
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setCancelable(false);
             builder.setTitle("The challenge is 100% complete");
             builder.setMessage("You already played "+challengeMaxNumOfTrys+" times").setNeutralButton("Back to challenges", dialogClickListenerFull).show();
 
@@ -992,6 +995,7 @@ public class ComparisonDecimalActivity  extends Activity {
         if (Globals.GVsalir) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setCancelable(false);
 
 
             builder.setTitle("Challenge limit reached");
@@ -1003,6 +1007,7 @@ public class ComparisonDecimalActivity  extends Activity {
 
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setCancelable(false);
 
             builder.setTitle("Your set of 10 facts has finished");
             builder.setMessage("Continue to see how money you have earned." ).setPositiveButton("Continue", dialogClickListenerNuevoIntento).show();
@@ -1116,6 +1121,14 @@ public class ComparisonDecimalActivity  extends Activity {
 
         AppIndex.AppIndexApi.end(client, getIndexApiAction());
         client.disconnect();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // The countdown reposts itself, so it is stopped here whichever way the screen is left.
+        timerHandler.removeCallbacks(timerRunnable);
     }
 
     public void findMyTwoNumbers(String operation) {

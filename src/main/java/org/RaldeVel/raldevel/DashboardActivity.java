@@ -295,6 +295,8 @@ public class DashboardActivity extends Activity implements SearchView.OnQueryTex
         protected void onPostExecute(JSONObject json) {
 
 
+            // A reply without the list leaves none, not the count of the list shown before
+            Globals.supuestas = 0;
             try {
                 // Getting JSON Array from URL
                 challenges = json.getJSONArray("challengelist");
@@ -485,7 +487,12 @@ public class DashboardActivity extends Activity implements SearchView.OnQueryTex
         @Override
         protected void onPostExecute(JSONObject json) {
 
-            showAlertDialog(DashboardActivity.this, "Alert", "You have earned $" + Globals.GVdinero + ". It has been added to your account", "X");
+            // The money is only said to be added once the server took the update
+            if (json == null || json.optInt("error", 1) != 0) {
+                showAlertDialog(DashboardActivity.this, "Alert", "Your results could not be sent, so the $" + Globals.GVdinero + " you earned was not added to your account", "X");
+            } else {
+                showAlertDialog(DashboardActivity.this, "Alert", "You have earned $" + Globals.GVdinero + ". It has been added to your account", "X");
+            }
 
         }
     }
@@ -627,6 +634,8 @@ public class DashboardActivity extends Activity implements SearchView.OnQueryTex
             }
 
 
+            // A reply without the list leaves none, not the count of the list shown before
+            Globals.supuestas = 0;
             try {
                 JSONArray myjson_challengelist1 = json.getJSONArray("challengelist");
 
@@ -691,6 +700,8 @@ public class DashboardActivity extends Activity implements SearchView.OnQueryTex
         protected void onPostExecute(JSONObject json) {
 
 
+            // A reply without the list leaves none, not the count of the list shown before
+            Globals.supuestas = 0;
             try {
                 // Getting JSON Array from URL
                 challenges = json.getJSONArray("challengelist");

@@ -446,6 +446,8 @@ public class DecimalActivity extends Activity{
         // The stored count was already raised by one, so this is true once the student has played
         // challengeMaxNumOfTrys rounds before this one. The only way out is back to the dashboard.
         if (Integer.parseInt(challengeStudentTrys)>=Integer.parseInt(challengeMaxNumOfTrys)+1){
+            // No round is played past the limit, so its countdown stops behind the dialog.
+            timerHandler.removeCallbacks(timerRunnable);
 
             DialogInterface.OnClickListener dialogClickListener4 = new DialogInterface.OnClickListener() {
                 @Override
@@ -498,6 +500,7 @@ public class DecimalActivity extends Activity{
                 }
             };
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setCancelable(false);
             builder.setTitle("The challenge is 100% complete");
             builder.setMessage("You already played "+challengeMaxNumOfTrys+" times").setNeutralButton("Back to challenges", dialogClickListener4)
                     .show();}
@@ -908,11 +911,13 @@ public class DecimalActivity extends Activity{
         // Both save the averages to Globals and go back to the dashboard.
         if (Globals.GVsalir) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setCancelable(false);
             builder.setTitle("Challenge limit reached");
             builder.setMessage("You already played " + challengeMaxNumOfTrys + " times").setNeutralButton("Continue", dialogClickListener)
                     .show();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setCancelable(false);
             builder.setTitle("Your set of 10 facts has finished");
             builder.setMessage("Continue to see how money you have earned.").setPositiveButton("Continue", dialogClickListener).show();
         }
@@ -1006,6 +1011,14 @@ public class DecimalActivity extends Activity{
 
         AppIndex.AppIndexApi.end(client, getIndexApiAction());
         client.disconnect();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // The countdown reposts itself, so it is stopped here whichever way the screen is left.
+        timerHandler.removeCallbacks(timerRunnable);
     }
     /**
      * Draws a fresh pair of nonzero integers for the current operation. Divided by sub, they are

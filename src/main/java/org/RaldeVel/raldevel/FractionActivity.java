@@ -269,29 +269,36 @@ public class FractionActivity extends Activity {
 
                 // An empty integer field counts as 0, an empty numerator as 0 and an empty
                 // denominator as 1, so a blank answer is read as 0/1.
-                if (EditTextFUserInteger.getText().toString().equals("")) {
+                try {
+                    if (EditTextFUserInteger.getText().toString().equals("")) {
+                        resultadoUserInteger = 0;
+                    } else {
+                        // A digit string longer than an int can hold makes Integer.valueOf throw
+                        // NumberFormatException, which the catch below scores as wrong.
+                        resultadoUserInteger = Integer.valueOf(EditTextFUserInteger.getText().toString());
+                    }
+
+                    if (EditTextFUserNumerator.getText().toString().equals("")) {
+                        resultadoUserNumerador = 0;
+                    } else {
+                        resultadoUserNumerador = Integer.valueOf(EditTextFUserNumerator.getText().toString());
+                    }
+
+                    // Together with the folding below, entries 1, 2 and 3 in the integer, numerator
+                    // and denominator fields become 5/3.
+                    if (EditTextFUserDenominator.getText().toString().equals("")) {
+                        resultadoUserDenominador = 1;
+                    } else {
+                        // A typed denominator of 0 is kept. Its quotient is then infinite or NaN,
+                        // which never equals the machine quotient, because the machine denominator is
+                        // at least 1.
+                        resultadoUserDenominador = Integer.valueOf(EditTextFUserDenominator.getText().toString());
+                    }
+                } catch (NumberFormatException e) {
+                    // More digits than an int holds: 0/0 matches no answer, so it is scored wrong
                     resultadoUserInteger = 0;
-                } else {
-                    // A digit string longer than an int can hold makes Integer.valueOf throw
-                    // NumberFormatException.
-                    resultadoUserInteger = Integer.valueOf(EditTextFUserInteger.getText().toString());
-                }
-
-                if (EditTextFUserNumerator.getText().toString().equals("")) {
                     resultadoUserNumerador = 0;
-                } else {
-                    resultadoUserNumerador = Integer.valueOf(EditTextFUserNumerator.getText().toString());
-                }
-
-                // Together with the folding below, entries 1, 2 and 3 in the integer, numerator
-                // and denominator fields become 5/3.
-                if (EditTextFUserDenominator.getText().toString().equals("")) {
-                    resultadoUserDenominador = 1;
-                } else {
-                    // A typed denominator of 0 is kept. Its quotient is then infinite or NaN,
-                    // which never equals the machine quotient, because the machine denominator is
-                    // at least 1.
-                    resultadoUserDenominador = Integer.valueOf(EditTextFUserDenominator.getText().toString());
+                    resultadoUserDenominador = 0;
                 }
 
                 // el entero se convierte en fraccion impropia
@@ -1243,6 +1250,8 @@ public class FractionActivity extends Activity {
         // stored count has reached challengeMaxNumOfTrys; for example, a limit of 3 with 3 played
         // gives round 4, and 4 >= 4.
         if (Integer.parseInt(challengeStudentTrys) >= Integer.parseInt(challengeMaxNumOfTrys) + 1) {
+            // No round is played past the limit, so its countdown stops behind the dialog.
+            timerHandler.removeCallbacks(timerRunnable);
 
             DialogInterface.OnClickListener dialogSiguiente = new DialogInterface.OnClickListener() {
 
@@ -1318,6 +1327,7 @@ public class FractionActivity extends Activity {
 
 
             AlertDialog.Builder builder = new AlertDialog.Builder(FractionActivity.this);
+            builder.setCancelable(false);
 
             builder.setTitle("The challenge is 100% complete");
             builder.setMessage("You already played " + challengeMaxNumOfTrys + " times")
@@ -1604,22 +1614,29 @@ public class FractionActivity extends Activity {
 
                         // The parsing matches the timer path: a blank integer is 0, a blank
                         // numerator 0 and a blank denominator 1.
-                        if (EditTextFUserInteger.getText().toString().equals("")) {
+                        try {
+                            if (EditTextFUserInteger.getText().toString().equals("")) {
+                                resultadoUserInteger = 0;
+                            } else {
+                                resultadoUserInteger = Integer.valueOf(EditTextFUserInteger.getText().toString());
+                            }
+
+                            if (EditTextFUserNumerator.getText().toString().equals("")) {
+                                resultadoUserNumerador = 0;
+                            } else {
+                                resultadoUserNumerador = Integer.valueOf(EditTextFUserNumerator.getText().toString());
+                            }
+
+                            if (EditTextFUserDenominator.getText().toString().equals("")) {
+                                resultadoUserDenominador = 1;
+                            } else {
+                                resultadoUserDenominador = Integer.valueOf(EditTextFUserDenominator.getText().toString());
+                            }
+                        } catch (NumberFormatException e) {
+                            // More digits than an int holds: 0/0 matches no answer, so it is scored wrong
                             resultadoUserInteger = 0;
-                        } else {
-                            resultadoUserInteger = Integer.valueOf(EditTextFUserInteger.getText().toString());
-                        }
-
-                        if (EditTextFUserNumerator.getText().toString().equals("")) {
                             resultadoUserNumerador = 0;
-                        } else {
-                            resultadoUserNumerador = Integer.valueOf(EditTextFUserNumerator.getText().toString());
-                        }
-
-                        if (EditTextFUserDenominator.getText().toString().equals("")) {
-                            resultadoUserDenominador = 1;
-                        } else {
-                            resultadoUserDenominador = Integer.valueOf(EditTextFUserDenominator.getText().toString());
+                            resultadoUserDenominador = 0;
                         }
 
                         // The integer is folded into the numerator, so 2, 1 and 4 become 9/4.
@@ -2290,6 +2307,7 @@ public class FractionActivity extends Activity {
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(FractionActivity.this);
+        builder.setCancelable(false);
 
 
         if (Globals.GVsalir) {
@@ -2395,6 +2413,14 @@ public class FractionActivity extends Activity {
         AppIndex.AppIndexApi.end(client, getIndexApiAction());
         client.disconnect();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // The countdown reposts itself, so it is stopped here whichever way the screen is left.
+        timerHandler.removeCallbacks(timerRunnable);
     }
 
 

@@ -902,6 +902,8 @@ public class NumberLineActivity extends Activity {
 
         //checar si ya se usaron todos los intentos
         if(Integer.parseInt(challengeStudentTrys) >= Integer.parseInt(challengeMaxNumOfTrys) + 1) {
+            // No round is played past the limit, so its countdown stops behind the dialog.
+            timerHandler.removeCallbacks(timerRunnable);
             // set a listener
 
             DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
@@ -965,6 +967,7 @@ public class NumberLineActivity extends Activity {
             // show() returns at once, so the rest of onCreate still builds the screen behind this
             // dialog, and the countdown started above keeps running.
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setCancelable(false);
             builder.setTitle("The challenge is 100% complete");
             builder.setMessage("You already played " + challengeMaxNumOfTrys + " times")
                     .setNeutralButton("Back to challenges", dialogClickListener)
@@ -1693,12 +1696,14 @@ public class NumberLineActivity extends Activity {
         };
         if (Globals.GVsalir){
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setCancelable(false);
             builder.setTitle("Challenge limit reached");
             builder.setMessage("You already played " + challengeMaxNumOfTrys + " times")
                     .setNeutralButton("Continue", dialogClickListener)
                     .show();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setCancelable(false);
             builder.setTitle("Your set of 10 facts has finished");
             builder.setMessage("Continue to see how money you have earned.")
                     .setPositiveButton("Continue", dialogClickListener)
@@ -1815,6 +1820,14 @@ public class NumberLineActivity extends Activity {
 
         AppIndex.AppIndexApi.end(client, getIndexApiAction());
         client.disconnect();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // The countdown reposts itself, so it is stopped here whichever way the screen is left.
+        timerHandler.removeCallbacks(timerRunnable);
     }
 
     /**

@@ -564,6 +564,8 @@ public class PercentageActivity extends Activity  {
         // The new round number exceeds the limit only when the maximum has already been played.
         // The dialog opens over the question screen, whose countdown is already running.
         if (Integer.parseInt(challengeStudentTrys)>=Integer.parseInt(challengeMaxNumOfTrys)+1) {
+            // No round is played past the limit, so its countdown stops behind the dialog.
+            timerHandler.removeCallbacks(timerRunnable);
             DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -627,6 +629,7 @@ public class PercentageActivity extends Activity  {
                 }
             };
             AlertDialog.Builder dineroalert = new AlertDialog.Builder(this);
+            dineroalert.setCancelable(false);
             dineroalert.setTitle("The challenge is 100% complete");
             // Only a neutral button is set. The dialog stays cancelable, so dismissing it with
             // Back leaves the activity open without running the listener.
@@ -1231,12 +1234,14 @@ break;
 
 
             AlertDialog.Builder dineroalert = new AlertDialog.Builder(this);
+            dineroalert.setCancelable(false);
             dineroalert.setTitle("Challenge limit reached");
             dineroalert.setMessage("You already played " + challengeMaxNumOfTrys + " times").setNeutralButton("Continue", dialogClickListener)
                     .show();
         }else
         {
             AlertDialog.Builder dineroalert1 = new AlertDialog.Builder(this);
+            dineroalert1.setCancelable(false);
             dineroalert1.setTitle("Your set of 10 facts has finished");
             dineroalert1.setMessage("Continue to see how money you have earned.").setPositiveButton("Continue", dialogClickListener)
                     .show();
@@ -1339,6 +1344,14 @@ break;
         super.onStop();
         AppIndex.AppIndexApi.end(client, getIndexApiAction());
         client.disconnect();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // The countdown reposts itself, so it is stopped here whichever way the screen is left.
+        timerHandler.removeCallbacks(timerRunnable);
     }
 
     /**

@@ -116,13 +116,17 @@ public class PictoricalActivity extends Activity {
                     parent1.removeView(BtnButtonAbort);
                 }
                 resultadoMaquina = Number1 * 1;
-                // An empty entry is scored as 0 so Integer.valueOf has text to parse. Input beyond
-                // int range still throws NumberFormatException.
+                // An empty entry is scored as 0 so Integer.valueOf has text to parse.
                 if (EditTextResultado.getText().toString().equals("")) {
                     EditTextResultado.setText("0");
                 }
                 String resultadoUserString = EditTextResultado.getText().toString();
-                resultadoUser = Integer.valueOf(resultadoUserString);
+                try {
+                    resultadoUser = Integer.valueOf(resultadoUserString);
+                } catch (NumberFormatException e) {
+                    // Text that is no whole number in int range is scored as a wrong answer
+                    resultadoUser = resultadoMaquina + 1;
+                }
                 if (resultadoUser == resultadoMaquina) {
                     LabelMessageCenter.setText("Correct!");
                     LabelMessageCenter.setTypeface(null, Typeface.BOLD);
@@ -431,6 +435,8 @@ public class PictoricalActivity extends Activity {
 // [END GENERAL] -------------------------------------------------------------------------------------------------------------------GENERAL
         // [START CUANDO SE ACABA TRYS] -------------------------------------------------------------------------------------------------------------------CUANDO SE ACABA TRYS
         if (Integer.parseInt(challengeStudentTrys)>=Integer.parseInt(challengeMaxNumOfTrys)+1){
+            // No round is played past the limit, so its countdown stops behind the dialog.
+            timerHandler.removeCallbacks(timerRunnable);
             DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -481,6 +487,7 @@ public class PictoricalActivity extends Activity {
                 }
             };
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setCancelable(false);
             builder.setTitle("The challenge is 100% complete");
             builder.setMessage("You already played " + challengeMaxNumOfTrys + " times").setNeutralButton("Back to challenges", dialogClickListener).show();
         }
@@ -607,7 +614,12 @@ public class PictoricalActivity extends Activity {
                         resultadoMaquina = Number1 * 1;
                         if (EditTextResultado.getText().toString().equals("")) { EditTextResultado.setText("0"); }
                         String resultadoUserString = EditTextResultado.getText().toString();
-                        resultadoUser = Integer.valueOf(resultadoUserString);
+                        try {
+                            resultadoUser = Integer.valueOf(resultadoUserString);
+                        } catch (NumberFormatException e) {
+                            // Text that is no whole number in int range is scored as a wrong answer
+                            resultadoUser = resultadoMaquina + 1;
+                        }
                         if (resultadoUser == resultadoMaquina) {
 
                             // Redraws until nonzero, so only drawables numbered 1 to 9 are
@@ -995,6 +1007,7 @@ public class PictoricalActivity extends Activity {
         };
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setCancelable(false);
         if (GVsalir) {  builder.setTitle("Challenge limit reached"); builder.setMessage("You already played " + challengeMaxNumOfTrys + " times").setNeutralButton("Continue", dialogClickListener).show(); } else {
             builder.setTitle("Your set of 10 facts has finished"); builder.setMessage("Continue to see how money you have earned.").setPositiveButton("Continue", dialogClickListener).show(); }
 
@@ -1091,6 +1104,14 @@ public class PictoricalActivity extends Activity {
 
         AppIndex.AppIndexApi.end(client, getIndexApiAction());
         client.disconnect();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // The countdown reposts itself, so it is stopped here whichever way the screen is left.
+        timerHandler.removeCallbacks(timerRunnable);
     }
 
     public void findMyTwoNumbers (String wopType){

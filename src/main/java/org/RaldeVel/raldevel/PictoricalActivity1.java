@@ -789,6 +789,8 @@ public class PictoricalActivity1 extends Activity {
         // challengeStudentTrys is already incremented here. With a maximum of 3 tries and 3
         // stored, round 4 is at least 3 + 1, so the student is blocked.
         if (Integer.parseInt(challengeStudentTrys) >= (Integer.parseInt(challengeMaxNumOfTrys) + 1)) {
+            // No round is played past the limit, so its countdown stops behind the dialog.
+            timerHandler.removeCallbacks(timerRunnable);
 
             DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                 @Override
@@ -854,6 +856,7 @@ public class PictoricalActivity1 extends Activity {
                 }
             };
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setCancelable(false);
             builder.setTitle("Challenge cannot continue");
             builder.setMessage("You already played " + challengeMaxNumOfTrys + " times")
                     .setNeutralButton("Back to challenges", dialogClickListener)
@@ -1324,6 +1327,7 @@ public class PictoricalActivity1 extends Activity {
         if(Globals.GVsalir){
 
             AlertDialog.Builder builder = new AlertDialog.Builder(PictoricalActivity1.this);
+            builder.setCancelable(false);
 
             builder.setTitle("Challenge limit reached");
             builder.setMessage("You already played "+challengeMaxNumOfTrys+" times")
@@ -1333,6 +1337,7 @@ public class PictoricalActivity1 extends Activity {
         }else{
 
             AlertDialog.Builder builder = new AlertDialog.Builder(PictoricalActivity1.this);
+            builder.setCancelable(false);
 
             builder.setTitle("Your set of 10 facts has finished");
             builder.setMessage("Continue to see how money you have earned.")
@@ -1433,6 +1438,14 @@ public class PictoricalActivity1 extends Activity {
 
         AppIndex.AppIndexApi.end(client, getIndexApiAction());
         client.disconnect();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // The countdown reposts itself, so it is stopped here whichever way the screen is left.
+        timerHandler.removeCallbacks(timerRunnable);
     }
     /**
      * Only "BC" fills both numbers, each from 1 to 9999. Any other indicator leaves both at 0.

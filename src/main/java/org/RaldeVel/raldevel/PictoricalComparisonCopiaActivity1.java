@@ -127,6 +127,7 @@ public class PictoricalComparisonCopiaActivity1 extends Activity {
     String challengeAverageTime;
     String challengeAverageScore;
     int spinnerSeleccion=10;
+    Runnable dibujaPregunta;
 
     String challengeNumAbortable;
     String challengeNumQuestions;
@@ -467,6 +468,9 @@ public class PictoricalComparisonCopiaActivity1 extends Activity {
         progressBar.setLayoutParams(params);
         mainlayout.addView(progressBar);
 
+        // Draws a question, Number1 as picture strips and Number2 beside them: onCreate and
+        // Next both run it.
+        dibujaPregunta = () -> {
         // Number1 is in 1 to 29. Six strips of at most 5 cover that range: 29 becomes 5, 5, 5, 5,
         // 5, 4.
         findMyTwoNumber30(30);
@@ -660,7 +664,7 @@ public class PictoricalComparisonCopiaActivity1 extends Activity {
 
         graficaXX=graficaXX+graficaancho;
 
-        // The strips are added in order 1 to 6. The Next branch removes Image_Tira1 by reference.
+        // The strips are added in order 1 to 6. The Next branch removes them by reference.
         mainlayout.addView(Image_Tira1);
         mainlayout.addView(Image_Tira2);
         mainlayout.addView(Image_Tira3);
@@ -695,6 +699,8 @@ public class PictoricalComparisonCopiaActivity1 extends Activity {
         LabelSegundoNumero.setX(graficaXX);
         LabelSegundoNumero.setY(graficaYY+heightPX*10);
         mainlayout.addView(LabelSegundoNumero);
+        };
+        dibujaPregunta.run();
 
 
         // Vertical positions in heightPX units, top to bottom. The result line at 4, the strips
@@ -838,7 +844,7 @@ public class PictoricalComparisonCopiaActivity1 extends Activity {
         EditTextResultado.setRawInputType(InputType.TYPE_CLASS_NUMBER);
         EditTextResultado.setX(mitad-100-25);
         EditTextResultado.setY(yarriba);
-        mainlayout.addView(EditTextResultado);
+        mainlayout.addView(spinner);
 
 
         ButtonMenos = new Button(this);
@@ -875,6 +881,8 @@ public class PictoricalComparisonCopiaActivity1 extends Activity {
         // already played challengeMaxNumOfTrys rounds. Example: max 3 and a stored count of 3
         // gives 4 >= 4.
         if (pregunta>=(maximopreguntas+1)) {
+            // No round is played past the limit, so its countdown stops behind the dialog.
+            timerHandler.removeCallbacks(timerRunnable);
             DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -944,6 +952,7 @@ public class PictoricalComparisonCopiaActivity1 extends Activity {
             };
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setCancelable(false);
             builder.setTitle("Challenge cannot continue");
             builder.setMessage("You already played "+challengeMaxNumOfTrys+" times").setNeutralButton("Back to challenges", dialogClickListener).show();
 
@@ -1227,7 +1236,6 @@ public class PictoricalComparisonCopiaActivity1 extends Activity {
                     // question.
                     if (challengeNumAbortable.equals("1")){
                         mainlayout.addView(BtnButtonAbort);
-                        mainlayout.removeView(Image_Tira1);
                     }
                     BtnButtonScore.setText("Score");
 
@@ -1245,6 +1253,15 @@ public class PictoricalComparisonCopiaActivity1 extends Activity {
                     // takes over and this branch is not reached in the same set.
                     thiscount = thiscount + 1;
 
+                    mainlayout.removeView(Image_Tira1);
+                    mainlayout.removeView(Image_Tira2);
+                    mainlayout.removeView(Image_Tira3);
+                    mainlayout.removeView(Image_Tira4);
+                    mainlayout.removeView(Image_Tira5);
+                    mainlayout.removeView(Image_Tira6);
+                    mainlayout.removeView(LabelSimboloOperador);
+                    mainlayout.removeView(LabelSegundoNumero);
+                    dibujaPregunta.run();
                     LabelNumber1.setText(String.valueOf(Number1));
                     LabelNumber1.setText("The represented number");
                     LabelNumber2.setText(String.valueOf(Number2));
@@ -1424,10 +1441,12 @@ public class PictoricalComparisonCopiaActivity1 extends Activity {
 
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setCancelable(false);
             builder.setTitle("Challenge limit reached");
             builder.setMessage("You already played "+challengeMaxNumOfTrys+" times").setNeutralButton("Back to challenges", dialogClickListener).show();
         }else{
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setCancelable(false);
             builder.setTitle("Your set of 10 facts has finished");
             builder.setMessage("Continue to see how money you have earned.")
                     .setPositiveButton("Continue", dialogClickListener).show();
@@ -1539,6 +1558,14 @@ public class PictoricalComparisonCopiaActivity1 extends Activity {
 
         AppIndex.AppIndexApi.end(client, getIndexApiAction());
         client.disconnect();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // The countdown reposts itself, so it is stopped here whichever way the screen is left.
+        timerHandler.removeCallbacks(timerRunnable);
     }
 
     /**

@@ -584,6 +584,8 @@ public class PictoricalMultiActivity extends Activity {
         // For example, with max 3 and 3 stored tries, the round is 4 and 4 >= 4. The rest of the
         // screen is still built, and the timer keeps running behind this dialog.
         if (Integer.parseInt(challengeStudentTrys) >= Integer.parseInt(challengeMaxNumOfTrys) + 1) {
+            // No round is played past the limit, so its countdown stops behind the dialog.
+            timerHandler.removeCallbacks(timerRunnable);
 
             DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                 @Override
@@ -651,6 +653,7 @@ public class PictoricalMultiActivity extends Activity {
                 }
             };
             AlertDialog.Builder builder = new AlertDialog.Builder(PictoricalMultiActivity.this);
+            builder.setCancelable(false);
             builder.setTitle("The challenge is 100% complete");
             builder.setMessage("You already played " + challengeMaxNumOfTrys + " times").setNeutralButton("Back to challenges", dialogClickListener).show();
         }
@@ -790,15 +793,24 @@ public class PictoricalMultiActivity extends Activity {
                                 resultadoMaquina = Number1 * Number2;
 
                                 // An empty answer is graded as 0. The numeric input type keeps out
-                                // letters but not length, so digits beyond the int range make
-                                // Integer.valueOf throw NumberFormatException.
+                                // letters but not length.
                                 if(EditTextResultado.getText().toString().equals("")){
                                     EditTextResultado.setText("0");
                                 }
 
                                 String EditTextResultadoString = (EditTextResultado.getText().toString());
 
-                                resultadoUser = Integer.valueOf(EditTextResultadoString);
+                                try {
+
+                                    resultadoUser = Integer.valueOf(EditTextResultadoString);
+
+                                } catch (NumberFormatException e) {
+
+                                    // Text that is no whole number in int range is scored as a wrong answer
+
+                                    resultadoUser = resultadoMaquina + 1;
+
+                                }
 
                                 if (resultadoUser == resultadoMaquina) {
                                     // nextInt(10) with 0 skipped gives 1 to 9, so it picks one of
@@ -1296,10 +1308,12 @@ public class PictoricalMultiActivity extends Activity {
         };
         if (Globals.GVsalir) {
             AlertDialog.Builder builder = new AlertDialog.Builder(PictoricalMultiActivity.this);
+            builder.setCancelable(false);
             builder.setTitle("Challenge limit reached");
             builder.setMessage("You already played " + challengeMaxNumOfTrys + " times").setNeutralButton("Continue", dialogClickListener).show();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(PictoricalMultiActivity.this);
+            builder.setCancelable(false);
             builder.setTitle("Your set of 10 facts has finished");
             builder.setMessage("Continue to see how money you have earned.").setPositiveButton("Continue", dialogClickListener).show();
         }
@@ -1412,6 +1426,14 @@ public class PictoricalMultiActivity extends Activity {
         client.disconnect();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // The countdown reposts itself, so it is stopped here whichever way the screen is left.
+        timerHandler.removeCallbacks(timerRunnable);
+    }
+
     /**
      * Only "BC" fills both numbers, each from 1 to 9999 through generanum("+4"). Any other
      * condition leaves both at 0.
@@ -1487,7 +1509,17 @@ public class PictoricalMultiActivity extends Activity {
 
                 String EditTextResultadoString = (EditTextResultado.getText().toString());
 
-                resultadoUser = Integer.valueOf(EditTextResultadoString);
+                try {
+
+                    resultadoUser = Integer.valueOf(EditTextResultadoString);
+
+                } catch (NumberFormatException e) {
+
+                    // Text that is no whole number in int range is scored as a wrong answer
+
+                    resultadoUser = resultadoMaquina + 1;
+
+                }
 
                 if (resultadoUser == resultadoMaquina) {
                     LabelMessageCenter.setText("Correct!");

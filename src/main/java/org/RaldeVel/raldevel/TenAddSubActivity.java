@@ -597,7 +597,8 @@ public class TenAddSubActivity extends Activity {
         EditTextResultado.setWidth(120);
         EditTextResultado.setGravity(Gravity.RIGHT);
         EditTextResultado.setTypeface(null, Typeface.BOLD);
-        EditTextResultado.setRawInputType(InputType.TYPE_CLASS_NUMBER);
+        // Signed, since a "BO" subtraction of a larger second number has a negative result
+        EditTextResultado.setRawInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED);
         //Es el editText que contiene el resultado
         EditTextResultado.setX(xResultado-25);
         EditTextResultado.setY(yarriba-ochentavo-ochentavo);
@@ -634,6 +635,8 @@ public class TenAddSubActivity extends Activity {
         //Terminar si ya se alcanzó el máximo de intentos
         if(Integer.parseInt(challengeStudentTrys)>=Integer.parseInt(challengeMaxNumOfTrys)+1)
         {
+            // No round is played past the limit, so its countdown stops behind the dialog.
+            timerHandler.removeCallbacks(timerRunnable);
             // challengeStudentTrys already includes this round, so the test is true once the
             // stored tries reach challengeMaxNumOfTrys.
             DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
@@ -699,6 +702,7 @@ public class TenAddSubActivity extends Activity {
             };
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setCancelable(false);
             builder.setTitle("The challenge is 100% complete");
             builder.setMessage("You already played "+challengeMaxNumOfTrys+" times").setNeutralButton("Back to challenges", dialogClickListener).show();
 
@@ -848,14 +852,17 @@ public class TenAddSubActivity extends Activity {
                         }
 
                         // An empty box counts as 0, and the 0 is written back so it shows.
-                        // Integer.valueOf still throws on text that is not a whole number within
-                        // int range.
                         if(EditTextResultado.getText().toString().equals("")){
                             EditTextResultado.setText("0");
                         }
                         //find the user result
                         String cadenaResultado = EditTextResultado.getText().toString();
-                        resultadoUser = Integer.valueOf(cadenaResultado);
+                        try {
+                            resultadoUser = Integer.valueOf(cadenaResultado);
+                        } catch (NumberFormatException e) {
+                            // Text that is no whole number in int range is scored as a wrong answer
+                            resultadoUser = resultadoMaquina + 1;
+                        }
                         Log.d("Resultadomaquina",String.valueOf(resultadoMaquina));
                         Log.d("Resultadouser",String.valueOf(resultadoUser));
                         LabelResultado.setText(String.valueOf(resultadoMaquina));
@@ -1318,12 +1325,14 @@ public class TenAddSubActivity extends Activity {
         // identically.
         if(Globals.GVsalir) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setCancelable(false);
             builder.setTitle("Challenge limit reached");
             builder.setMessage("You already played "+challengeMaxNumOfTrys+" times").setNeutralButton("Continue", dialogClickListener).show();
         }
 
         else{
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setCancelable(false);
             builder.setTitle("Your set of 10 facts has finished");
             builder.setMessage("Continue to see how money you have earned.").setPositiveButton("Continue", dialogClickListener).show();}
     }
@@ -1410,6 +1419,14 @@ public class TenAddSubActivity extends Activity {
 
         AppIndex.AppIndexApi.end(client, getIndexApiAction());
         client.disconnect();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // The countdown reposts itself, so it is stopped here whichever way the screen is left.
+        timerHandler.removeCallbacks(timerRunnable);
     }
 
     /**
@@ -1528,7 +1545,12 @@ public class TenAddSubActivity extends Activity {
                 }
                 //find the user result
                 String cadenaResultado = EditTextResultado.getText().toString();
-                resultadoUser = Integer.valueOf(cadenaResultado);
+                try {
+                    resultadoUser = Integer.valueOf(cadenaResultado);
+                } catch (NumberFormatException e) {
+                    // Text that is no whole number in int range is scored as a wrong answer
+                    resultadoUser = resultadoMaquina + 1;
+                }
                 Log.d("Resultadomaquina",String.valueOf(resultadoMaquina));
                 Log.d("Resultadouser",String.valueOf(resultadoUser));
                 LabelResultado.setText(String.valueOf(resultadoMaquina));

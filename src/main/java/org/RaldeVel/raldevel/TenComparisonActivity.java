@@ -488,6 +488,7 @@ public class TenComparisonActivity extends Activity {
 
 
             AlertDialog.Builder builderPause = new AlertDialog.Builder(this);
+            builderPause.setCancelable(false);
         if (Globals.GVsalir==true) {
             builderPause.setTitle("Challenge limit reached") ;
 
@@ -593,6 +594,14 @@ public class TenComparisonActivity extends Activity {
         super.onStop();
         AppIndex.AppIndexApi.end(client, getIndexApiAction());
         client.disconnect();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        // The countdown reposts itself, so it is stopped here whichever way the screen is left.
+        timerHandler.removeCallbacks(timerRunnable);
     }
 
 
@@ -1113,6 +1122,8 @@ public class TenComparisonActivity extends Activity {
         // challengeStudentTrys was raised by one above, so this holds when the stored tries have
         // already reached the maximum. The dialog records the round and returns to the dashboard.
         if (Integer.parseInt(challengeStudentTrys)>=Integer.parseInt(challengeMaxNumOfTrys)+1){
+            // No round is played past the limit, so its countdown stops behind the dialog.
+            timerHandler.removeCallbacks(timerRunnable);
             DialogInterface.OnClickListener dialogClickListenerFinish = new DialogInterface.OnClickListener() {
 
                 @Override
@@ -1156,6 +1167,7 @@ public class TenComparisonActivity extends Activity {
                 }
             };
             AlertDialog.Builder builderFinish = new AlertDialog.Builder(this);
+            builderFinish.setCancelable(false);
             builderFinish.setTitle("The challenge is 100% complete") ;
             builderFinish.setMessage("You already played "+challengeMaxNumOfTrys + " times").setNeutralButton("Back to challenges", dialogClickListenerFinish).show();
             }

@@ -1,12 +1,14 @@
 package org.RaldeVel.raldevel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import java.time.Duration;
 
 import org.RaldeVel.raldevel.library.Globals;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Opens a challenge activity as DashboardActivity does, and plays it. */
@@ -24,11 +27,23 @@ final class Challenges {
 
     /** A challenge of two questions, one try played before, $1 a right answer. */
     static <T extends Activity> T open(Class<T> activity, String type) {
+        return start(activity, type, 1).get();
+    }
+
+    /** The same challenge with the given tries of its five played before, as the dashboard starts it. */
+    static <T extends Activity> ActivityController<T> start(Class<T> activity, String type, int played) {
         Globals.GVnchallenge.clear();
-        Globals.GVnchallenge.add("9%Practice%" + type + "%2026-12-01%2026-12-01%2027-01-31%1%20%1%5%2.0%0.5%1%0.5%2%1%45%0%1%1");
+        Globals.GVnchallenge.add("9%Practice%" + type + "%2026-12-01%2026-12-01%2027-01-31%1%20%1%5%2.0%0.5%" + played + "%0.5%2%1%45%0%1%1");
         Globals.GVshowanswer = "1";
         Globals.GVFromWhere = "";
-        return Robolectric.buildActivity(activity, new Intent().putExtra("position", 0)).setup().get();
+        return Robolectric.buildActivity(activity, new Intent().putExtra("position", 0)).setup();
+    }
+
+    /** Whether the activity's countdown is still posted to run. */
+    static boolean counting(Activity activity) throws ReflectiveOperationException {
+        Field handler = activity.getClass().getDeclaredField("timerHandler");
+        Runnable countdown = (Runnable) activity.getClass().getField("timerRunnable").get(activity);
+        return ((Handler) handler.get(activity)).hasCallbacks(countdown);
     }
 
     static <T extends View> T find(View view, Class<T> type) {
@@ -63,6 +78,8 @@ final class Challenges {
     /** Closes the end dialog and checks what reaches the dashboard after one right answer of two. */
     static void endsAtTheDashboard(Activity activity) {
         AlertDialog end = ShadowAlertDialog.getLatestAlertDialog();
+        // Back can't close it and leave the finished set to be scored again
+        assertFalse(shadowOf(end).isCancelable());
         end.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("X", Globals.GVFromWhere);

@@ -98,4 +98,20 @@ public class DashboardActivityTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aStudentWithNoChallengesAfterAnotherSeesAnEmptyList() throws Exception {
+        openList("ben", "ben123");
+        assertEquals(0, list(openList("dan", "dan123")).getAdapter().getCount());
+    }
+
+    @Test
+    public void anUpdateTheServerRefusesIsNotSaidToBeAdded() throws Exception {
+        TestServer.logIn("ben", "ben123");
+        TestServer.finished("999", "3.5", "0.75", "1.5");
+        DashboardActivity activity = Robolectric.setupActivity(DashboardActivity.class);
+        TestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Your results could not be sent, so the $1.5 you earned was not added to your account",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
 }

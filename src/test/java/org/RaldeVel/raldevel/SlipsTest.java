@@ -49,10 +49,14 @@ public class SlipsTest {
     }
 
     static int stripsShown(PictoricalActivity1 a) {
+        return stripsShown(a.Image_Tira1, a.Image_Tira2, a.Image_Tira3, a.Image_Tira4, a.Image_Tira5, a.Image_Tira6);
+    }
+
+    static int stripsShown(ImageView... strips) {
         int count = 0;
-        for (ImageView strip : new ImageView[] {a.Image_Tira1, a.Image_Tira2, a.Image_Tira3, a.Image_Tira4, a.Image_Tira5, a.Image_Tira6}) {
+        for (ImageView strip : strips) {
             assertNotNull(strip.getParent());
-            String name = a.getResources().getResourceEntryName(shadowOf(strip.getDrawable()).getCreatedFromResId());
+            String name = strip.getResources().getResourceEntryName(shadowOf(strip.getDrawable()).getCreatedFromResId());
             count += Integer.parseInt(name.substring(2));
         }
         return count;
@@ -68,6 +72,17 @@ public class SlipsTest {
         a.BtnButtonScore.performClick();
         assertNotSame(first, a.Image_Tira1);
         assertEquals(a.Number1, stripsShown(a));
+    }
+
+    @Test
+    public void theCopyOfPictoricalActivity1DrawsEachQuestionWhole() {
+        PictoricalComparisonCopiaActivity1 a = open(PictoricalComparisonCopiaActivity1.class, "VC0101");
+        assertEquals(a.Number1, stripsShown(a.Image_Tira1, a.Image_Tira2, a.Image_Tira3, a.Image_Tira4, a.Image_Tira5, a.Image_Tira6));
+        ImageView first = a.Image_Tira1;
+        a.BtnButtonScore.performClick();
+        a.BtnButtonScore.performClick();
+        assertNotSame(first, a.Image_Tira1);
+        assertEquals(a.Number1, stripsShown(a.Image_Tira1, a.Image_Tira2, a.Image_Tira3, a.Image_Tira4, a.Image_Tira5, a.Image_Tira6));
     }
 
     @Test
