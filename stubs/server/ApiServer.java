@@ -1,32 +1,49 @@
-// Stand-in for the app's API server (http://www.server.example/ah_login_api/), which can't be had
-// here: a small working replacement on the JDK's own HTTP server. It reads the students, their
+// Stand-in for the app's API server (https://www.server.example/ah_login_api/), which can't be had
+// here: a small working replacement on the JDK's own HTTPS server. It reads the students, their
 // challenges and results, their money, the sponsors and the store's items from a plain data file
 // at start, keeps what the app sends in memory while it runs, and answers each form-encoded POST
 // by its tag with a JSON object, as the app's callers read it.
 //
 // Start: java stubs/server/ApiServer.java [port] [data file]   (default 8642 stubs/server/data.txt)
-// The app reaches it through the JVM's proxy setting: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port>
+// The app reaches it through the JVM's proxy setting, -Dhttps.proxyHost=127.0.0.1
+// -Dhttps.proxyPort=<port>: the port takes the proxy's CONNECT and tunnels it to the HTTPS server,
+// whose certificate for www.server.example is made at start and which the app's JVM is to trust
+// (the start prints the options for that).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public class ApiServer {
+    static final String HOST = "www.server.example";
+    static final char[] PASSWORD = "stand-in".toCharArray();
+
     // Fields of a challenge string, as DashboardActivity.GetSearchResults reads them
     static final int AVERAGETIME = 10, AVERAGESCORE = 11, STUDENTTRYS = 12, MAXSCORE = 13,
             NUMQUESTIONS = 14, MONEY = 17;
@@ -68,18 +85,103 @@ public class ApiServer {
         }
     }
 
-    /** Starts serving on 127.0.0.1 at port (0: any free one) and returns the port. */
-    public int start(int port) throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        http.createContext("/ah_login_api/", this::handle);
-        http.start();
-        return http.getAddress().getPort();
+    /** The server's key and certificate, and a store that trusts that certificate alone. */
+    Path keys, trusted;
+
+    /**
+     * Starts serving on 127.0.0.1 at port (0: any free one), where a proxy's CONNECT is tunnelled
+     * to the HTTPS server, and returns the port.
+     */
+    public int start(int port) throws IOException, GeneralSecurityException, InterruptedException {
+        Path folder = Files.createTempDirectory("apiserver");
+        keys = folder.resolve("keys.p12");
+        trusted = folder.resolve("trusted.p12");
+        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-keystore", keys.toString(), "-storetype", "PKCS12", "-storepass", new String(PASSWORD),
+                "-alias", "server", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                "-dname", "CN=" + HOST, "-ext", "SAN=dns:" + HOST).redirectErrorStream(true).start();
+        keytool.getInputStream().transferTo(OutputStream.nullOutputStream());
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool could not make the server's key");
+        }
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(keys)) {
+            store.load(in, PASSWORD);
+        }
+        KeyStore trust = KeyStore.getInstance("PKCS12");
+        trust.load(null, null);
+        trust.setCertificateEntry("server", store.getCertificate("server"));
+        try (OutputStream out = Files.newOutputStream(trusted)) {
+            trust.store(out, PASSWORD);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(store, PASSWORD);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.createContext("/ah_login_api/", this::handle);
+        https.start();
+        ServerSocket proxy = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread accepting = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket client = proxy.accept();
+                    new Thread(() -> tunnel(client, https.getAddress().getPort())).start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        accepting.setDaemon(true);
+        accepting.start();
+        return proxy.getLocalPort();
     }
 
-    public static void main(String[] args) throws IOException {
+    /** What a client of this server is to trust: the certificate made at start. */
+    public SSLContext clientContext() throws IOException, GeneralSecurityException {
+        KeyStore trust = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(trusted)) {
+            trust.load(in, PASSWORD);
+        }
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagers.init(trust);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, trustManagers.getTrustManagers(), null);
+        return tls;
+    }
+
+    /** Answers a proxy's CONNECT, whichever host it names, and joins the client to the HTTPS server. */
+    static void tunnel(Socket client, int httpsPort) {
+        try (client; Socket server = new Socket(InetAddress.getLoopbackAddress(), httpsPort)) {
+            InputStream in = client.getInputStream();
+            // The request's head ends with an empty line
+            for (int c, endOfLine = 0; endOfLine < 4 && (c = in.read()) >= 0; ) {
+                endOfLine = c == '\r' || c == '\n' ? endOfLine + 1 : 0;
+            }
+            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            Thread up = new Thread(() -> {
+                try {
+                    in.transferTo(server.getOutputStream());
+                    server.shutdownOutput();
+                } catch (IOException e) {
+                    // the other way closes too
+                }
+            });
+            up.start();
+            server.getInputStream().transferTo(client.getOutputStream());
+            up.join();
+        } catch (IOException | InterruptedException e) {
+            // the client went away
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
         ApiServer server = new ApiServer(args.length > 1 ? args[1] : "stubs/server/data.txt");
         int port = server.start(args.length > 0 ? Integer.parseInt(args[0]) : 8642);
-        System.out.println("API server stand-in on 127.0.0.1:" + port);
+        System.out.println("API server stand-in on 127.0.0.1:" + port + "; the app's JVM takes -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort="
+                + port + " -Djavax.net.ssl.trustStore=" + server.trusted + " -Djavax.net.ssl.trustStorePassword=" + new String(PASSWORD));
     }
 
     void handle(HttpExchange exchange) throws IOException {

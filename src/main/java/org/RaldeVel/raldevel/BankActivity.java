@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * The dashboard menu's Bank: the money in the student's account on the server.
  */
 public class BankActivity extends Activity {
-    private static String url = "http://www.server.example/ah_login_api/";
+    private static String url = "https://www.server.example/ah_login_api/";
     private static String bank_tag = "bank";
     TextView txtMoney;
 

@@ -42,9 +42,9 @@ public class DashboardActivity extends Activity implements SearchView.OnQueryTex
     private MenuItem searchMenuItem;
     private ArrayList<SearchResults> searchResults;
     private MiCustomBaseAdapter myCustomBaseAdapter;
-    private static String url = "http://www.server.example/ah_login_api/";
-    private static String listURL = "http://www.server.example/ah_login_api/";
-    private static String updatescoresURL = "http://www.server.example/ah_login_api/";
+    private static String url = "https://www.server.example/ah_login_api/";
+    private static String listURL = "https://www.server.example/ah_login_api/";
+    private static String updatescoresURL = "https://www.server.example/ah_login_api/";
     private static String list_tag = "login";
     private static String list_logos = "logos";
     private static String updatescores_tag = "updatescores";

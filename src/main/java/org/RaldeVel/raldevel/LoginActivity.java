@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * The first screen: the student's name, password and school. A right login opens DashboardActivity.
  */
 public class LoginActivity extends Activity {
-    private static String url = "http://www.server.example/ah_login_api/";
+    private static String url = "https://www.server.example/ah_login_api/";
     private static String login_tag = "login";
     EditText inputName;
     EditText inputPassword;

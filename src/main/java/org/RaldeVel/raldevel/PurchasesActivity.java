@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * The dashboard menu's Purchases: what the student has bought in the store.
  */
 public class PurchasesActivity extends Activity {
-    private static String url = "http://www.server.example/ah_login_api/";
+    private static String url = "https://www.server.example/ah_login_api/";
     private static String purchases_tag = "purchases";
     ListView listviewPurchases;
 

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * The dashboard menu's Store: what the store sells; tapping an item buys it with the student's money.
  */
 public class StoreActivity extends Activity {
-    private static String url = "http://www.server.example/ah_login_api/";
+    private static String url = "https://www.server.example/ah_login_api/";
     private static String store_tag = "store";
     private static String buy_tag = "buy";
     ListView listviewItems;

@@ -26,7 +26,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         TestServer.start();
-        System.out.println("API server stand-in on 127.0.0.1:" + System.getProperty("http.proxyPort"));
+        System.out.println("API server stand-in on 127.0.0.1:" + System.getProperty("https.proxyPort"));
         LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

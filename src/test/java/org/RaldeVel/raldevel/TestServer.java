@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.RaldeVel.raldevel.library.Globals;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -16,10 +18,12 @@ final class TestServer {
 
     static void start() throws Exception {
         // One server for the whole run, whichever sandbox asks first.
-        if (System.getProperty("http.proxyPort") == null) {
-            int port = new ApiServer("stubs/server/data.txt").start(0);
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(port));
+        if (System.getProperty("https.proxyPort") == null) {
+            ApiServer server = new ApiServer("stubs/server/data.txt");
+            int port = server.start(0);
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(port));
+            HttpsURLConnection.setDefaultSSLSocketFactory(server.clientContext().getSocketFactory());
         }
         // Robolectric's MediaPlayer plays what it is told about: the cash register sound
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(400, 0));
