@@ -56,7 +56,7 @@ public class BankActivity extends Activity {
         @Override
         protected void onPostExecute(JSONObject json) {
             pDialog.dismiss();
-            if (json != null) {
+            if (json.length() > 0) {
                 txtMoney.setText("You have $" + json.optString("money"));
             }
         }

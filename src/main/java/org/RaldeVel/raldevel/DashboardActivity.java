@@ -488,7 +488,7 @@ public class DashboardActivity extends Activity implements SearchView.OnQueryTex
         protected void onPostExecute(JSONObject json) {
 
             // The money is only said to be added once the server took the update
-            if (json == null || json.optInt("error", 1) != 0) {
+            if (json.optInt("error", 1) != 0) {
                 showAlertDialog(DashboardActivity.this, "Alert", "Your results could not be sent, so the $" + Globals.GVdinero + " you earned was not added to your account", "X");
             } else {
                 showAlertDialog(DashboardActivity.this, "Alert", "You have earned $" + Globals.GVdinero + ". It has been added to your account", "X");

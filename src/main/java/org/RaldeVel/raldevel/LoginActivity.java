@@ -82,7 +82,7 @@ public class LoginActivity extends Activity {
         @Override
         protected void onPostExecute(JSONObject json) {
             pDialog.dismiss();
-            if (json == null) {
+            if (json.length() == 0) {
                 showAlert("The server can not be reached.");
             } else if (json.optInt("error", 2) == 2) {
                 showAlert(json.optString("error_msg"));

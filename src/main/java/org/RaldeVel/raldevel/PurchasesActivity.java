@@ -58,7 +58,7 @@ public class PurchasesActivity extends Activity {
         @Override
         protected void onPostExecute(JSONObject json) {
             pDialog.dismiss();
-            JSONArray purchases = json == null ? null : json.optJSONArray("purchases");
+            JSONArray purchases = json.optJSONArray("purchases");
             ArrayList<String> rows = new ArrayList<String>();
             for (int i = 0; purchases != null && i < purchases.length(); i++) {
                 String[] item = purchases.optString(i).split("%");

@@ -73,7 +73,7 @@ public class StoreActivity extends Activity {
         @Override
         protected void onPostExecute(JSONObject json) {
             pDialog.dismiss();
-            if (json == null) {
+            if (json.length() == 0) {
                 return;
             }
             if (tag.equals(store_tag)) {

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 import org.RaldeVel.raldevel.library.Globals;
@@ -113,5 +114,24 @@ public class DashboardActivityTest {
         TestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Your results could not be sent, so the $1.5 you earned was not added to your account",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void anUnreachableServerLeavesAnEmptyListAndNoCrash() throws Exception {
+        TestServer.logIn("ben", "ben123");
+        String port = System.getProperty("https.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            DashboardActivity activity = openList("ben", "ben123");
+            assertEquals(0, list(activity).getAdapter().getCount());
+            Object before = list(activity).getAdapter();
+            activity.onRefresh();
+            TestServer.idleUntil(() -> list(activity).getAdapter() != before);
+            assertEquals(0, list(activity).getAdapter().getCount());
+        } finally {
+            System.setProperty("https.proxyPort", port);
+        }
     }
 }

@@ -33,5 +33,6 @@ public class Globals {
     public static int contadorsponsor = 0;
     public static int indicesponsor = 0;
     public static boolean GVsalir = false;
-    public static String[] GVsponsor = new String[11];
+    // Empty until the server's sponsors come, as a message to Log must not be null
+    public static String[] GVsponsor = {"", "", "", "", "", "", "", "", "", "", ""};
 }

@@ -16,7 +16,8 @@ import java.net.URLEncoder;
 import java.util.List;
 
 /**
- * Posts a form to the API server and reads its JSON reply.
+ * Posts a form to the API server and reads its JSON reply. Without a reply (no network, no server,
+ * no JSON) it gives an empty object, in which the callers find none of the keys they read.
  */
 public class JSONParser {
 
@@ -47,7 +48,7 @@ public class JSONParser {
             return new JSONObject(reply.toString("UTF-8"));
         } catch (IOException | JSONException e) {
             Log.e("JSON Parser", "Error reading " + url + ": " + e);
-            return null;
+            return new JSONObject();
         }
     }
 }
