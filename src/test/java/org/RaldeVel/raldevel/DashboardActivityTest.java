@@ -111,7 +111,8 @@ public class DashboardActivityTest {
         TestServer.logIn("ben", "ben123");
         TestServer.finished("999", "3.5", "0.75", "1.5");
         DashboardActivity activity = Robolectric.setupActivity(DashboardActivity.class);
-        TestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        TestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("account"));
         assertEquals("Your results could not be sent, so the $1.5 you earned was not added to your account",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
