@@ -111,8 +111,7 @@ public class DashboardActivityTest {
         TestServer.logIn("ben", "ben123");
         TestServer.finished("999", "3.5", "0.75", "1.5");
         DashboardActivity activity = Robolectric.setupActivity(DashboardActivity.class);
-        TestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("account"));
+        TestServer.idleUntil(() -> list(activity) != null && list(activity).getAdapter() != null);
         assertEquals("Your results could not be sent, so the $1.5 you earned was not added to your account",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
