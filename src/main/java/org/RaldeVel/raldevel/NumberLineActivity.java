@@ -965,7 +965,7 @@ public class NumberLineActivity extends Activity {
             };
 
             // show() returns at once, so the rest of onCreate still builds the screen behind this
-            // dialog, and the countdown started above keeps running.
+            // dialog.
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(false);
             builder.setTitle("The challenge is 100% complete");

@@ -631,8 +631,8 @@ public class PercentageActivity extends Activity  {
             AlertDialog.Builder dineroalert = new AlertDialog.Builder(this);
             dineroalert.setCancelable(false);
             dineroalert.setTitle("The challenge is 100% complete");
-            // Only a neutral button is set. The dialog stays cancelable, so dismissing it with
-            // Back leaves the activity open without running the listener.
+            // Only a neutral button is set, and Back can't dismiss the dialog, so the listener is
+            // the only way on.
             dineroalert.setMessage("You already played "+challengeMaxNumOfTrys+" times").setNeutralButton("Back to challenges", dialogClickListener)
                     .show();
         }

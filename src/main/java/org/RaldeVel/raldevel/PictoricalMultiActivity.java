@@ -582,7 +582,7 @@ public class PictoricalMultiActivity extends Activity {
 
         // The stored try count is already at or above the maximum, so this round would go past it.
         // For example, with max 3 and 3 stored tries, the round is 4 and 4 >= 4. The rest of the
-        // screen is still built, and the timer keeps running behind this dialog.
+        // screen is still built behind this dialog.
         if (Integer.parseInt(challengeStudentTrys) >= Integer.parseInt(challengeMaxNumOfTrys) + 1) {
             // No round is played past the limit, so its countdown stops behind the dialog.
             timerHandler.removeCallbacks(timerRunnable);
