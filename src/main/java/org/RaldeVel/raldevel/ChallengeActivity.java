@@ -578,7 +578,6 @@ public class ChallengeActivity extends Activity {
             public void onClick(View v) {
                 // In the "+" state the first character is dropped whatever it is, which assumes
                 // the field still starts with the "-" added on the previous tap.
-                String cadenaOriginal = String.valueOf(EditTextResultado.getText());
 
                 String botonestado = String.valueOf(ButtonMenos.getText());
                 if (botonestado.equals("-")) {
@@ -819,10 +818,8 @@ public class ChallengeActivity extends Activity {
 
                 //Proporcional
                 int progressunos = (int) (faltanteTime/challengeTimeNumeric * 100);
-                String texto = String.valueOf(challengeTimeNumeric) + "/" + String.valueOf(faltanteTime);
                 progressBar.setProgress(progressunos);
 
-                final String Texto = String.valueOf(faltanteTime);
 
             } else {
 
@@ -1072,7 +1069,6 @@ public class ChallengeActivity extends Activity {
      */
     public int generanum(String cadena) {
         String numerestring = cadena.substring(1,2);
-        String operador = cadena.substring(0,1);
 
         int nume = 0;
         if (numerestring.equals("1")) {

@@ -197,7 +197,6 @@ public class ComparisonActivity extends Activity {
 
         @Override
         public void run() {
-            String ybuscando;
             // Milliseconds since the current question started; startTime is reset on every "Next".
             long millis = System.currentTimeMillis() - startTime;  //ahora
             // Both the limit and the elapsed time are in tenths of a second. millis / 100 is long
@@ -212,9 +211,7 @@ public class ComparisonActivity extends Activity {
                 // which becomes 83.
                 double longitudProgressBar = (double)(faltanteTime/challengeTimeNumeric);
                 int custom_progress = (int)(longitudProgressBar * 100);
-               String tiempos= String.valueOf(challengeTimeNumeric)+"/"+String.valueOf(faltanteTime);
                 progressBar.setProgress(custom_progress);
-                ybuscando = String.valueOf(faltanteTime);
             } else {
                 timerTextView.setText("0.0");
                 // Changing the label is what makes the next press act as "Next". The Score branch
@@ -1235,7 +1232,6 @@ spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
         //nivel number from 1 to 4
         response=0;
 
-        String minnumber = nivel.substring(0, 1);
         String maxnumber = nivel.substring(1, 2);
 
 

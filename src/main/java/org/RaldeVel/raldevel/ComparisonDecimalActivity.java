@@ -123,10 +123,7 @@ public class ComparisonDecimalActivity  extends Activity {
                 timerHandler.postDelayed(this, 100);
                 // Percent of time left. For example, 16.6 / 20 * 100 gives 83.
                 int res = (int) (faltanteTime / challengeTimeNumeric * 100);
-                String mensajito = "0";
-                mensajito = String.valueOf(challengeTimeNumeric)+"/"+String.valueOf(faltanteTime);
                 progressBar.setProgress(res);
-                mensajito =String.valueOf(faltanteTime);
             } else {
                 timerTextView.setText("0.0");
                 BtnButtonScore.setText("Next");
@@ -650,7 +647,6 @@ public class ComparisonDecimalActivity  extends Activity {
             @Override
             public void onClick(View view) {
 
-                String textolabel2 = String.valueOf(EditTextResultado.getText());
                 String textoterminado = String.valueOf(ButtonMenos.getText());
                 String Texto1 = ""; String Texto2 = "";
                // The button label shows the sign it will apply next: "-" means the entry is
@@ -1023,11 +1019,9 @@ public class ComparisonDecimalActivity  extends Activity {
     public int generanum(String losDigitos){
         int digito = 0;
         String digitoString;
-        String cualpositivo;
 
 
         digitoString = losDigitos.substring(1,2);
-        cualpositivo = losDigitos.substring(0,1);
 
 
         if  (digitoString.equals("1")) {

@@ -114,10 +114,8 @@ public class DecimalActivity extends Activity{
             if(faltanteTime>=0) {
                 timerTextView.setText(String.valueOf(faltanteTime));
                 timerHandler.postDelayed(this, 100);
-                String cadena = String.valueOf(challengeTimeNumeric)+"/"+String.valueOf(faltanteTime);
                 // Percentage of time left, truncated by the int cast. 16.6 of 20 seconds gives 83.
                 progressBar.setProgress((int)((faltanteTime/challengeTimeNumeric)*100));
-                cadena = String.valueOf(faltanteTime);
             }else{
                 // Time ran out, so this branch scores the answer as the Score button would, and
                 // relabels the button "Next" so the next click loads a new question.
@@ -929,7 +927,6 @@ public class DecimalActivity extends Activity{
         // other character returns 0.
         int valor =0;
         String partido =numero.substring(1,2);
-        String partido1 =numero.substring(0,1);
         switch(partido) {
             case ("1"):
                 while (valor==0){

@@ -140,11 +140,9 @@ public class FractionActivity extends Activity {
                 // remaining time as a percentage of the challenge time
                 int percent = (int) ((faltanteTime / challengeTimeNumeric) * 100) ;
 
-                String nialguna = String.valueOf(challengeTimeNumeric) + "/" + String.valueOf(faltanteTime);
                 // A ProgressBar's default maximum is 100, so the percentage maps straight onto the
                 // bar; 16.6 s left of 20 gives 83.
                 progressBar.setProgress(percent);
-                String jamon = String.valueOf(faltanteTime);
             } else {
                 // Time ran out. The runnable does not repost, so the countdown stops here. The
                 // question is scored the same way the Score button scores it, and the button is
@@ -2337,8 +2335,6 @@ public class FractionActivity extends Activity {
         int valor=0;
 
         String segundocar;
-        String primcar;
-        primcar=mimodo.substring(0, 1);
         segundocar = mimodo.substring(1,2);
 
 

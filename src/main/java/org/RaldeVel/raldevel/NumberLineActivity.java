@@ -185,12 +185,10 @@ public class NumberLineActivity extends Activity {
                 // The bar shrinks from 100 toward 0 as time runs out. For example, 16.6 s left of
                 // 20 gives 83, and the int cast truncates rather than rounds.
                 int xavance = (int) ((faltanteTime/challengeTimeNumeric)*100.0);
-                String xforlog = String.valueOf(challengeTimeNumeric) + "/" + String.valueOf(faltanteTime);
                 progressBar.setProgress(xavance);
 
 
 
-                String StringfaltanteTime= String.valueOf(faltanteTime);
 
 
             }
@@ -1719,7 +1717,6 @@ public class NumberLineActivity extends Activity {
     public String sacaCadenaNumero(float numerotronpe){
         String temporal = "";
         int tempInt = 0;
-        int tempIntDecimal = 0;
         boolean entero = false;
         // floor(x) - x is 0 only for whole values, negative ones included. floor(-2.5) is -3, so
         // -2.5 counts as a fraction.
@@ -1742,7 +1739,6 @@ public class NumberLineActivity extends Activity {
     public int generanum(String deseado){
         // el segundo caracter indica cuantas cifras tiene el numero
         String mideancha = deseado.substring(1,2);
-        String mideorigen = deseado.substring(0,1);
         int numeroanterior = 0;
         if (mideancha.equals("1")){
             numeroanterior = 0;

@@ -148,9 +148,7 @@ public class PercentageActivity extends Activity  {
                 // Remaining share of the full time as a truncated percentage: 17.5 of 30 seconds
                 // gives 58.
                 correctoactual = (int) ((double) (faltanteTime / challengeTimeNumeric * 100));//en decimal
-                final String prueba = String.valueOf(challengeTimeNumeric) + "/" + String.valueOf(faltanteTime);
                 progressBar.setProgress(correctoactual);
-                final String vartiempo = String.valueOf(faltanteTime);
             }
             else {
                 // faltanteTime has just gone below zero, for example -0.1, so zero is shown
@@ -431,7 +429,6 @@ public class PercentageActivity extends Activity  {
 
 
         progressBar = new ProgressBar(getApplicationContext(), null, android.R.attr.progressBarStyleHorizontal);
-        boolean isDisplayed = progressBar.isShown();
 
         // The bar spans half the screen width minus 50 pixels and starts a quarter-width left of
         // centre.
@@ -1256,7 +1253,6 @@ break;
      */
     public int generanum(String s1) {
         String rango=s1.substring(1,2);
-        String tipoOperador =s1.substring(0,1);
         int numeroalazar=0;
 
         if(rango.equals("1")){

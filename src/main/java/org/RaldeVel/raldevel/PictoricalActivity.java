@@ -100,9 +100,7 @@ public class PictoricalActivity extends Activity {
                 timerHandler.postDelayed(this, 100);
                 ////calcula el factor
                 int indexProgressBar=(int)((faltanteTime/challengeTimeNumeric)*100);
-                String progressStatusStrign=String.valueOf(challengeTimeNumeric)+"/"+String.valueOf(faltanteTime);
                 progressBar.setProgress(indexProgressBar);
-                String ppso =String.valueOf(faltanteTime);
             }
             else{
                 // Time ran out. The runnable is not reposted, and the question is closed with the
@@ -707,7 +705,6 @@ public class PictoricalActivity extends Activity {
                     final int widthCentro = width/2;
                     final int altoLabels = height/80;
                     final int intervaloC =width/20;
-                    final int intervaloAltoLabels = height/10;
                     ////////******************************* Para generar nueva dispocision ******************************
                     int maximo_visuals_numero=PictoricalActivity.this.maximo_visuals_numero;
                     findMyTwoNumber30(maximo_visuals_numero);
@@ -1019,7 +1016,7 @@ public class PictoricalActivity extends Activity {
      * 1-9, "2" 1-99, "3" 1-999, "4" 1-9999. Any other character returns 0.
      */
     public int generanum(String c) {
-        int myresult = 0; String c2 = c.substring(0,1);
+        int myresult = 0;
         c = c.substring(1,2);
         if (c.equals("1")) {
             // nextInt can return 0, so it redraws until the value is nonzero.

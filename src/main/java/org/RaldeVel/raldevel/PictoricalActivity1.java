@@ -208,9 +208,7 @@ public class PictoricalActivity1 extends Activity {
                 // The bar shows the fraction of time remaining. With 16.6 of 20 seconds left, k =
                 // 83.
                 k = (int) (100 * (faltanteTime / challengeTimeNumeric));
-                String barstatus = String.valueOf(challengeTimeNumeric) + "/" + String.valueOf(faltanteTime);
                 progressBar.setProgress(k);
-                String s = String.valueOf(faltanteTime);
             } else {
 
                 timerTextView.setText("0.0");
@@ -947,7 +945,6 @@ public class PictoricalActivity1 extends Activity {
         ButtonMenos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String textoNumero = String.valueOf(EditTextResultado.getText());
                 String botonSigno = String.valueOf(ButtonMenos.getText());
                 // The button label shows which sign the next press will apply. "-" prefixes the
                 // entry and "+" strips the first character again.
@@ -1348,14 +1345,12 @@ public class PictoricalActivity1 extends Activity {
 
     /**
      * The second character selects the range: "1" gives 1 to 9, "2" 1 to 99, "3" 1 to 999 and "4"
-     * 1 to 9999. Any other character returns 0. The first character is read but does not affect
+     * 1 to 9999. Any other character returns 0. The first character does not affect
      * the result.
      */
     public int generanum(String types) {
         int x = 0;
-        String miles;
         String type1;
-        miles = types.substring(0, 1);
         type1 = types.substring(1, 2);
         if (type1.equals("1")) {
             while (x == 0) {

@@ -191,12 +191,9 @@ public class PictoricalComparisonCopiaActivity1 extends Activity {
                 // Whole percent of time left. Example: 16.5 of 20 s gives 82.
                 diferenciaPorcentaje = (int) (faltanteTime / challengeTimeNumeric*100);
 
-                String descriptionPrueba="";
-                descriptionPrueba = String.valueOf(challengeTimeNumeric)+"/"+String.valueOf(faltanteTime);
 
                 progressBar.setProgress(diferenciaPorcentaje);
 
-                String timeRemaining=String.valueOf(faltanteTime);
             }
 
 
@@ -1458,13 +1455,12 @@ public class PictoricalComparisonCopiaActivity1 extends Activity {
 
     /**
      * The second character is the digit count, 1 to 4. The result is 1 to 9, 1 to 99, 1 to 999 or
-     * 1 to 9999, and any other count returns 0. The first character is read but does not affect
+     * 1 to 9999, and any other count returns 0. The first character does not affect
      * the value.
      */
     public int generanum(String numero) {
 
         String totaldigitos = numero.substring(1, 2);
-        String digito1 = numero.substring(0, 1);
 
         int tempnum=0;
 

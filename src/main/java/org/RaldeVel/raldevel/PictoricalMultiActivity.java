@@ -262,7 +262,6 @@ public class PictoricalMultiActivity extends Activity {
         myLayout.addView(LabelThisCorrect);
 
         progressBar = new ProgressBar(getApplicationContext(), null, android.R.attr.progressBarStyleHorizontal);
-        boolean visivle = progressBar.isShown();
         // Starts a quarter of the width in and is half the width minus 50 wide. For example, at
         // width 1080 it runs from 270 to 760, three vertical units down.
         progressBar.setX(altox3 - (width / 4));
@@ -939,7 +938,6 @@ public class PictoricalMultiActivity extends Activity {
                             int height = size.y;
                             int altox3 = (width / 2);
                             int altox3d20 = (int) ((height / 80));
-                            int altox3d10 = (height / 10);
                             int altox3d20x2 = (int) ((width / 20));
 
                             // Copies the field into a local with the same name. The range read
@@ -1490,10 +1488,8 @@ public class PictoricalMultiActivity extends Activity {
                 // Shows the remaining share of the time on a bar out of 100. For example, 15.7 of
                 // 20 s gives 78.
                 int progressPercentage = (int) ((faltanteTime / challengeTimeNumeric) * 100);
-                String NewProgressBarFmt = String.valueOf(challengeTimeNumeric) + "/" + String.valueOf(faltanteTime);
                 progressBar.setProgress(progressPercentage);
 
-                String tempo = String.valueOf(faltanteTime);
             }else{
                 timerTextView.setText("0.0");
                 BtnButtonScore.setText("Next");

@@ -1343,7 +1343,6 @@ public class TenAddSubActivity extends Activity {
         // The second character n picks the exclusive bound 10^n, so "+3" yields 1 to 999. Draws of
         // zero are retried. Any other second character returns 0.
         String textolongitudnum=textolongitud.substring(1,2);
-        String signo=textolongitud.substring(0,1);
         int longnum=0;
 
         if(textolongitudnum.equals("1")){
@@ -1506,13 +1505,8 @@ public class TenAddSubActivity extends Activity {
                 // horizontal ProgressBar's default maximum of 100.
                 int xprogressBar=(int) ((faltanteTime/challengeTimeNumeric)*100);
                 ///Time bar
-                String linea1 = String.valueOf(challengeTimeNumeric);
-                String linea2 = "/";
-                String linea3 = String.valueOf(faltanteTime);
-                String progressTime = linea1+linea2+linea3;
                 progressBar.setProgress(xprogressBar);
 
-                String texto1=String.valueOf(faltanteTime);
             }
 
             else

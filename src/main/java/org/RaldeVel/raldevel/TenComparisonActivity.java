@@ -243,9 +243,7 @@ public class TenComparisonActivity extends Activity {
                 // The bar shows the share of time left on a 0 to 100 scale. 16.5 of 20 seconds
                 // gives 82 after truncation.
                 int progressbarTime = (int) (faltanteTime / challengeTimeNumeric * 100);
-                String test = String.valueOf(challengeTimeNumeric) + "/" + String.valueOf(faltanteTime);
                 progressBar.setProgress(progressbarTime);
-                String vartemporal = String.valueOf(faltanteTime);
 
 
             }else {
@@ -509,10 +507,8 @@ public class TenComparisonActivity extends Activity {
      */
     public int generanum(String filtro){
         String cualfiltro="";
-        String ponemeletras="";
         int numerodevuelvo=0;
         cualfiltro=filtro.substring(1,2);
-        ponemeletras=filtro.substring(0,1);
         if (cualfiltro.equals("1")){
             while (numerodevuelvo==0) {
                 // nextInt(10) gives 0 to 9; the loop throws away the 0.
@@ -1270,7 +1266,6 @@ public class TenComparisonActivity extends Activity {
             @Override
             public void onClick(View v) {
 
-                String EditTextResultado2 =String.valueOf(EditTextResultado.getText());
                 String quesigno=String.valueOf(ButtonMenos.getText());
                 if (quesigno.equals("-")){ButtonMenos.setText("+");EditTextResultado.setText("-"+ EditTextResultado.getText());}
                 if (quesigno.equals("+")){ButtonMenos.setText("-");
