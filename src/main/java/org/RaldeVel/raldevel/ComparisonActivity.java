@@ -209,7 +209,7 @@ public class ComparisonActivity extends Activity {
                 timerHandler.postDelayed(this, 100);
                 // Remaining share of the limit, as a bar percentage: 16.6 s of 20 s gives 0.83,
                 // which becomes 83.
-                double longitudProgressBar = (double)(faltanteTime/challengeTimeNumeric);
+                double longitudProgressBar = faltanteTime/challengeTimeNumeric;
                 int custom_progress = (int)(longitudProgressBar * 100);
                 progressBar.setProgress(custom_progress);
             } else {
@@ -474,14 +474,14 @@ public class ComparisonActivity extends Activity {
         r1.addView(progressBar);
 
         // Example with half90 24: yarriba = 72 + 216 = 288.
-        yarriba=(int)(3*half90)+(int)(half90*9);
-        yenmedio=(int)(3*half90)+(int)(half90*10.7)-10;
-        yabajo=(int)(3*half90)+(int)(half90*14);
-        yspinner=(int)(3*half90)+(int)(half90*10);
-        yyarribaResultado=(int)(2*half90)+(int)(half90*3);
-        yyarribaResultadoNumerador=(int)(2*half90)+(int)(half90*2);
-        yyarribaResultadoDenominador=(int)(2*half90)+(int)(half90*5.2);
-        yyarribaRayaResultado=(int)(2*half90)+(int)(half90*3.3)-10;
+        yarriba=3*half90+half90*9;
+        yenmedio=3*half90+(int)(half90*10.7)-10;
+        yabajo=3*half90+half90*14;
+        yspinner=3*half90+half90*10;
+        yyarribaResultado=2*half90+half90*3;
+        yyarribaResultadoNumerador=2*half90+half90*2;
+        yyarribaResultadoDenominador=2*half90+(int)(half90*5.2);
+        yyarribaRayaResultado=2*half90+(int)(half90*3.3)-10;
 
         LabelResultado = new TextView(this);
         LabelResultado.setText("");
@@ -561,7 +561,7 @@ public class ComparisonActivity extends Activity {
         LabelMessageCenter.setWidth(300);
         LabelMessageCenter.setGravity(Gravity.CENTER_HORIZONTAL);
         LabelMessageCenter.setX(half - 150 - 25);
-        LabelMessageCenter.setY((int)(2*half90)+(int)(half90*32));
+        LabelMessageCenter.setY(2*half90+half90*32);
         r1.addView(LabelMessageCenter);
 
 
@@ -781,7 +781,7 @@ spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
         BtnButtonScore.setWidth(200);
         BtnButtonScore.setHeight(30);
         BtnButtonScore.setX(half-100-25);
-        BtnButtonScore.setY((int)(2*half90)+(int)(half90*25));
+        BtnButtonScore.setY(2*half90+half90*25);
         BtnButtonScore.setTextColor(Color.WHITE);
 
 
@@ -804,7 +804,7 @@ spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
             BtnButtonAbort.setWidth(100);
             BtnButtonAbort.setHeight(10);
             BtnButtonAbort.setX((half-50)-25);
-            BtnButtonAbort.setY((int)(2*half90)+(int)(half90*38));
+            BtnButtonAbort.setY(2*half90+half90*38);
             BtnButtonAbort.setTextColor(Color.GRAY);
             GradientDrawable shape2 =  new GradientDrawable();
             shape2.setShape(GradientDrawable.RECTANGLE);

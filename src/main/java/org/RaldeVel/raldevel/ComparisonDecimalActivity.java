@@ -192,7 +192,7 @@ public class ComparisonDecimalActivity  extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_challenge);
 
-        final View elNuestro = (View)findViewById(R.id.general);
+        final View elNuestro = findViewById(R.id.general);
 
         int myChallengePosition = 0;
 

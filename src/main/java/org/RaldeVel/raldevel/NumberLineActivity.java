@@ -1878,7 +1878,7 @@ public class NumberLineActivity extends Activity {
         Log.d("numero[3]",String.valueOf(numero[3]));
         Log.d("numero[4]",String.valueOf(numero[4]));
         // numero a comparar, con signo aleatorio
-        int tempoo = (int) (rand.nextInt((abajo-arriba)+1) + arriba);
+        int tempoo = rand.nextInt((abajo-arriba)+1) + arriba;
         int tempoo2 = rand.nextInt(100);{
             if (tempoo2>50){ tempoo = tempoo*-1; }
             numero[0] = tempoo;

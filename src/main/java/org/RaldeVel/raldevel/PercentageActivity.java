@@ -147,7 +147,7 @@ public class PercentageActivity extends Activity  {
                 int correctoactual;
                 // Remaining share of the full time as a truncated percentage: 17.5 of 30 seconds
                 // gives 58.
-                correctoactual = (int) ((double) (faltanteTime / challengeTimeNumeric * 100));//en decimal
+                correctoactual = (int) (faltanteTime / challengeTimeNumeric * 100);//en decimal
                 progressBar.setProgress(correctoactual);
             }
             else {

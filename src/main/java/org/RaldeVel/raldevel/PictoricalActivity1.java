@@ -272,7 +272,7 @@ public class PictoricalActivity1 extends Activity {
                 // averaging 5.0 s, a third taking 8.0 s gives (5.0*2 + 8.0)/3 = 6.0. Only one of
                 // this branch or the Score handler runs per question, because Score removes the
                 // pending tick before it updates the mean.
-                mySetTime = (double) ((mySetTime * (thiscount - 1)) + mytiempoRodante) / (double) (thiscount);
+                mySetTime = ((mySetTime * (thiscount - 1)) + mytiempoRodante) / (double) (thiscount);
                 mySetTimeString = String.valueOf(mySetTime);
                 largoCadena = mySetTimeString.length();
                 // The display is cut to at most four characters with no rounding, so 6.6666 shows
@@ -384,8 +384,8 @@ public class PictoricalActivity1 extends Activity {
         int xcentral = width / 2;
         // All placement is in screen fractions. On a 1080x1920 display, y137 = 24 (1/80 of
         // height), x25 = 54 (1/20 of width) and y120 = 192 (1/10 of height).
-        int y137 = (int) (height / 80);
-        int x25 = (int) (width / 20);
+        int y137 = height / 80;
+        int x25 = width / 20;
         int y120 = height / 10;
         timerTextView = new TextView(this);
         timerTextView.setWidth(200);
@@ -805,7 +805,7 @@ public class PictoricalActivity1 extends Activity {
                             // The round average is weighted by tries. Averaging 6.0 over 2 earlier
                             // rounds with this round at 9.0 and tries "3" gives (6.0*2 + 9.0)/3 =
                             // 7.0.
-                            doubleTime = (double) (((challengeAverageTimeNumeric) * (Double.parseDouble(challengeStudentTrys) - 1) + (mySetTime)) / (Double.parseDouble(challengeStudentTrys)));
+                            doubleTime = (((challengeAverageTimeNumeric) * (Double.parseDouble(challengeStudentTrys) - 1) + (mySetTime)) / (Double.parseDouble(challengeStudentTrys)));
                             Log.d("doubletime", String.valueOf(doubleTime));
                             challengeAverageTimeNumeric = (doubleTime);
                             Log.d("Terceroochallengtime1", String.valueOf(challengeAverageTimeNumeric));
@@ -821,7 +821,7 @@ public class PictoricalActivity1 extends Activity {
                             }
 
                             doubleAverageScore=0;
-                            doubleAverageScore = (double) (((challengeAverageScoreNumeric) * (Double.parseDouble(challengeStudentTrys) - 1) + (mySetScore)) / (Double.parseDouble(challengeStudentTrys)));
+                            doubleAverageScore = (((challengeAverageScoreNumeric) * (Double.parseDouble(challengeStudentTrys) - 1) + (mySetScore)) / (Double.parseDouble(challengeStudentTrys)));
                             challengeAverageScoreNumeric = (doubleAverageScore);
 
 
@@ -990,7 +990,7 @@ public class PictoricalActivity1 extends Activity {
                     // taken is accurate to 0.1 s.
                     timerHandler.removeCallbacks(timerRunnable);
                     mytiempoRodante = challengeTimeNumeric - faltanteTime;
-                    mySetTime = (double) ((mySetTime * (thiscount - 1)) + mytiempoRodante) / (double) (thiscount);
+                    mySetTime = ((mySetTime * (thiscount - 1)) + mytiempoRodante) / (double) (thiscount);
                     mySetTimeString = String.valueOf(mySetTime);
                     largoCadena = mySetTimeString.length();
                     if (largoCadena > 4) {
@@ -1188,7 +1188,7 @@ public class PictoricalActivity1 extends Activity {
 
                         // This uses the same tries-weighted mean as the blocked-start dialog in
                         // onCreate.
-                        doubleTime = (double) (((challengeAverageTimeNumeric) * (Double.parseDouble(challengeStudentTrys) - 1) + (mySetTime)) / (Double.parseDouble(challengeStudentTrys)));
+                        doubleTime = (((challengeAverageTimeNumeric) * (Double.parseDouble(challengeStudentTrys) - 1) + (mySetTime)) / (Double.parseDouble(challengeStudentTrys)));
                         Log.d("doubletime", String.valueOf(doubleTime));
                         challengeAverageTimeNumeric = (doubleTime);
                         Log.d("Terceroochallengtime1", String.valueOf(challengeAverageTimeNumeric));
@@ -1202,7 +1202,7 @@ public class PictoricalActivity1 extends Activity {
                         }
 
                         doubleAverageScore=0;
-                        doubleAverageScore = (double) (((challengeAverageScoreNumeric) * (Double.parseDouble(challengeStudentTrys) - 1) + (mySetScore)) / (Double.parseDouble(challengeStudentTrys)));
+                        doubleAverageScore = (((challengeAverageScoreNumeric) * (Double.parseDouble(challengeStudentTrys) - 1) + (mySetScore)) / (Double.parseDouble(challengeStudentTrys)));
                         challengeAverageScoreNumeric = (doubleAverageScore);
 
                         String texto = String.valueOf(challengeAverageTimeNumeric);
@@ -1236,7 +1236,7 @@ public class PictoricalActivity1 extends Activity {
                         Log.d("challengestudetntrys1", String.valueOf(challengeStudentTrys));
                         Log.d("mysettime1", String.valueOf(mySetTime));
 
-                        doubleTime = (double) (((challengeAverageTimeNumeric) * (Double.parseDouble(challengeStudentTrys) - 1) + (mySetTime)) / (Double.parseDouble(challengeStudentTrys)));
+                        doubleTime = (((challengeAverageTimeNumeric) * (Double.parseDouble(challengeStudentTrys) - 1) + (mySetTime)) / (Double.parseDouble(challengeStudentTrys)));
                         Log.d("doubletime", String.valueOf(doubleTime));
                         challengeAverageTimeNumeric = (doubleTime);
                         Log.d("Terceroochallengtime1", String.valueOf(challengeAverageTimeNumeric));
@@ -1250,7 +1250,7 @@ public class PictoricalActivity1 extends Activity {
                         }
 
                         doubleAverageScore=0;
-                        doubleAverageScore = (double) (((challengeAverageScoreNumeric) * (Double.parseDouble(challengeStudentTrys) - 1) + (mySetScore)) / (Double.parseDouble(challengeStudentTrys)));
+                        doubleAverageScore = (((challengeAverageScoreNumeric) * (Double.parseDouble(challengeStudentTrys) - 1) + (mySetScore)) / (Double.parseDouble(challengeStudentTrys)));
                         challengeAverageScoreNumeric = (doubleAverageScore);
 
                         Texto = String.valueOf(challengeAverageTimeNumeric);
@@ -1293,12 +1293,12 @@ public class PictoricalActivity1 extends Activity {
                         Log.d("Segundochallengtime", String.valueOf(challengeAverageTimeNumeric));
 
                         doubleTime = 0;
-                        doubleTime = (double)(((challengeAverageTimeNumeric) * (Double.parseDouble(challengeStudentTrys) - 1) + (mySetTime)) / (Double.parseDouble(challengeStudentTrys)));
+                        doubleTime = (((challengeAverageTimeNumeric) * (Double.parseDouble(challengeStudentTrys) - 1) + (mySetTime)) / (Double.parseDouble(challengeStudentTrys)));
                         challengeAverageTimeNumeric = (doubleTime);
                         Log.d("tercerochallengtime", String.valueOf(challengeAverageTimeNumeric));
 
                         doubleAverageScore=0;
-                        doubleAverageScore = (double) (((challengeAverageScoreNumeric) * (Double.parseDouble(challengeStudentTrys) - 1) + (mySetScore)) / (Double.parseDouble(challengeStudentTrys)));
+                        doubleAverageScore = (((challengeAverageScoreNumeric) * (Double.parseDouble(challengeStudentTrys) - 1) + (mySetScore)) / (Double.parseDouble(challengeStudentTrys)));
                         challengeAverageScoreNumeric = (doubleAverageScore);
 
                         mySetTime = 0;

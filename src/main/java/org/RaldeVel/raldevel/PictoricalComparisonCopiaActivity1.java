@@ -200,7 +200,7 @@ public class PictoricalComparisonCopiaActivity1 extends Activity {
             else {
                 // Timeout path. It does the same grading as a Score press, but it shows no
                 // feedback image.
-                timerTextView.setText(String.valueOf("0.0"));
+                timerTextView.setText("0.0");
                 BtnButtonScore.setText("Next");
                 // The abort button is hidden while an answer is shown. The Next press adds it
                 // back, so it is attached whenever the countdown runs and removeView here always

@@ -124,7 +124,7 @@ public class PictoricalMultiActivity extends Activity {
 
         setContentView(R.layout.activity_challenge_ten);
 
-        final View relativeLayout = (View) this.findViewById(R.id.general);
+        final View relativeLayout = this.findViewById(R.id.general);
         RelativeLayout myLayout;
 
         relativeLayout.setBackgroundColor(Color.WHITE);
@@ -187,8 +187,8 @@ public class PictoricalMultiActivity extends Activity {
         // Layout units from the screen size. altox3 is the centre x, altox3d20 (height/80) is the
         // vertical unit, altox3d20x2 (width/20) is the horizontal column, and altox3d10 is
         // height/10. For example, 1080x1920 gives 540, 24, 54 and 192.
-        int altox3d20 = (int) ((height / 80));
-        int altox3d20x2 = (int) ((width / 20));
+        int altox3d20 = height / 80;
+        int altox3d20x2 = width / 20;
         int altox3d10 = (height / 10);
 
         timerTextView = new TextView(this);
@@ -694,8 +694,8 @@ public class PictoricalMultiActivity extends Activity {
             BtnButtonAbort.setTextSize(10);
             BtnButtonAbort.setWidth(100);
             BtnButtonAbort.setHeight(10);
-            BtnButtonAbort.setX((int) (altox3 - 50 - 25));
-            BtnButtonAbort.setY((int) YLabelMessage);
+            BtnButtonAbort.setX(altox3 - 50 - 25);
+            BtnButtonAbort.setY(YLabelMessage);
             BtnButtonAbort.setTextColor(Color.GRAY);
 
             GradientDrawable shape2 = new GradientDrawable();
@@ -937,8 +937,8 @@ public class PictoricalMultiActivity extends Activity {
                             int width = size.x;
                             int height = size.y;
                             int altox3 = (width / 2);
-                            int altox3d20 = (int) ((height / 80));
-                            int altox3d20x2 = (int) ((width / 20));
+                            int altox3d20 = height / 80;
+                            int altox3d20x2 = width / 20;
 
                             // Copies the field into a local with the same name. The range read
                             // from challengeType in onCreate is used for every fact.
@@ -1482,7 +1482,7 @@ public class PictoricalMultiActivity extends Activity {
             // onCreate posts it again.
             if(faltanteTime >=0) {
 
-                timerTextView.setText(String.valueOf((double) faltanteTime));
+                timerTextView.setText(String.valueOf(faltanteTime));
                 timerHandler.postDelayed(this, 100);
 
                 // Shows the remaining share of the time on a bar out of 100. For example, 15.7 of

@@ -213,7 +213,7 @@ public class TenAddSubActivity extends Activity {
 
         // The root view with id general must be a RelativeLayout, because it is cast below. Every
         // view is added to it in code and placed with setX and setY.
-        View myview = (View) findViewById(R.id.general);
+        View myview = findViewById(R.id.general);
         myview.setBackgroundColor(Color.WHITE);
 
         Intent intent = getIntent();
