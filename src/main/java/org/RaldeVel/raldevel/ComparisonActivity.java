@@ -175,7 +175,7 @@ public class ComparisonActivity extends Activity {
     double faltanteTime;
 
     /**
-     * Vertical positions, all built from half90 (screen height / 80), so the layout scales with
+     * Vertical positions, all built from ochentavo (screen height / 80), so the layout scales with
      * screen height.
      */
     int  yarriba;
@@ -401,9 +401,9 @@ public class ComparisonActivity extends Activity {
         int width = size.x;
         int height = size.y;
         int half = width / 2;
-        // half90 is the vertical layout unit. Example: a 1920-pixel-tall screen gives half90 24
+        // ochentavo is the vertical layout unit. Example: a 1920-pixel-tall screen gives ochentavo 24
         // and factortextsize 192.
-        int half90=height/80;
+        int ochentavo=height/80;
         int factortextsize = height/10;
 
         timerTextView = new TextView(this);
@@ -468,20 +468,20 @@ public class ComparisonActivity extends Activity {
         progressBar=new ProgressBar(getApplicationContext(),null,android.R.attr.progressBarStyleHorizontal);
         progressBar.isShown();
         progressBar.setX(half-(width/4));
-        progressBar.setY(half90*3);
+        progressBar.setY(ochentavo*3);
         ViewGroup.LayoutParams params3 = new ViewGroup.LayoutParams((width/4)+(width/4)-50, 10);
         progressBar.setLayoutParams(params3);
         r1.addView(progressBar);
 
-        // Example with half90 24: yarriba = 72 + 216 = 288.
-        yarriba=3*half90+half90*9;
-        yenmedio=3*half90+(int)(half90*10.7)-10;
-        yabajo=3*half90+half90*14;
-        yspinner=3*half90+half90*10;
-        yyarribaResultado=2*half90+half90*3;
-        yyarribaResultadoNumerador=2*half90+half90*2;
-        yyarribaResultadoDenominador=2*half90+(int)(half90*5.2);
-        yyarribaRayaResultado=2*half90+(int)(half90*3.3)-10;
+        // Example with ochentavo 24: yarriba = 72 + 216 = 288.
+        yarriba=3*ochentavo+ochentavo*9;
+        yenmedio=3*ochentavo+(int)(ochentavo*10.7)-10;
+        yabajo=3*ochentavo+ochentavo*14;
+        yspinner=3*ochentavo+ochentavo*10;
+        yyarribaResultado=2*ochentavo+ochentavo*3;
+        yyarribaResultadoNumerador=2*ochentavo+ochentavo*2;
+        yyarribaResultadoDenominador=2*ochentavo+(int)(ochentavo*5.2);
+        yyarribaRayaResultado=2*ochentavo+(int)(ochentavo*3.3)-10;
 
         LabelResultado = new TextView(this);
         LabelResultado.setText("");
@@ -561,7 +561,7 @@ public class ComparisonActivity extends Activity {
         LabelMessageCenter.setWidth(300);
         LabelMessageCenter.setGravity(Gravity.CENTER_HORIZONTAL);
         LabelMessageCenter.setX(half - 150 - 25);
-        LabelMessageCenter.setY(2*half90+half90*32);
+        LabelMessageCenter.setY(2*ochentavo+ochentavo*32);
         r1.addView(LabelMessageCenter);
 
 
@@ -781,7 +781,7 @@ spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
         BtnButtonScore.setWidth(200);
         BtnButtonScore.setHeight(30);
         BtnButtonScore.setX(half-100-25);
-        BtnButtonScore.setY(2*half90+half90*25);
+        BtnButtonScore.setY(2*ochentavo+ochentavo*25);
         BtnButtonScore.setTextColor(Color.WHITE);
 
 
@@ -804,7 +804,7 @@ spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
             BtnButtonAbort.setWidth(100);
             BtnButtonAbort.setHeight(10);
             BtnButtonAbort.setX((half-50)-25);
-            BtnButtonAbort.setY(2*half90+half90*38);
+            BtnButtonAbort.setY(2*ochentavo+ochentavo*38);
             BtnButtonAbort.setTextColor(Color.GRAY);
             GradientDrawable shape2 =  new GradientDrawable();
             shape2.setShape(GradientDrawable.RECTANGLE);

@@ -382,11 +382,11 @@ public class PictoricalActivity1 extends Activity {
         int width = size.x;
         int height = size.y;
         int xcentral = width / 2;
-        // All placement is in screen fractions. On a 1080x1920 display, y137 = 24 (1/80 of
-        // height), x25 = 54 (1/20 of width) and y120 = 192 (1/10 of height).
-        int y137 = height / 80;
-        int x25 = width / 20;
-        int y120 = height / 10;
+        // All placement is in screen fractions. On a 1080x1920 display, ochentavo = 24 (1/80 of
+        // height), veintavo = 54 (1/20 of width) and diezavo = 192 (1/10 of height).
+        int ochentavo = height / 80;
+        int veintavo = width / 20;
+        int diezavo = height / 10;
         timerTextView = new TextView(this);
         timerTextView.setWidth(200);
         timerTextView.setGravity(Gravity.CENTER);
@@ -415,7 +415,7 @@ public class PictoricalActivity1 extends Activity {
         LabelStudenTrys.setWidth(220);
         int posicionx = width - 220 - 50;
         LabelStudenTrys.setGravity(Gravity.RIGHT);
-        LabelStudenTrys.setX(posicionx - ((int) (Double.valueOf(y120) * .1)));
+        LabelStudenTrys.setX(posicionx - ((int) (Double.valueOf(diezavo) * .1)));
         LabelStudenTrys.setY(0);
 
         LabelThisCorrect = new TextView(this);
@@ -439,7 +439,7 @@ public class PictoricalActivity1 extends Activity {
 
         LabelPromedioTime.setWidth(220);
         LabelPromedioTime.setGravity(Gravity.RIGHT);
-        LabelPromedioTime.setX(posicionx - ((int) (Double.valueOf(y120) * .1)));
+        LabelPromedioTime.setX(posicionx - ((int) (Double.valueOf(diezavo) * .1)));
         LabelPromedioTime.setY(25);
 
 
@@ -454,7 +454,7 @@ public class PictoricalActivity1 extends Activity {
         progressBar = new ProgressBar(getApplicationContext(), null, android.R.attr.progressBarStyleHorizontal);
         progressBar.isShown();
         progressBar.setX(xcentral - (width / 4));
-        progressBar.setY(y137 * 3);
+        progressBar.setY(ochentavo * 3);
         // The bar spans half the screen width minus 50 px and is 10 px tall, starting a
         // quarter-width left of centre.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams((width / 4) + (width / 4) - 50, 10);
@@ -504,9 +504,9 @@ public class PictoricalActivity1 extends Activity {
         graficaalto=0;
         graficaancho=0;
         // This centres the strip group together with the operator and number labels placed after
-        // it, which add x25*4 to the total width.
-        graficaXX = xcentral - ((anchoTiras + (x25 * 4)) / 2);
-        graficaYYOrigen=y137*7;
+        // it, which add veintavo*4 to the total width.
+        graficaXX = xcentral - ((anchoTiras + (veintavo * 4)) / 2);
+        graficaYYOrigen=ochentavo*7;
         graficaYY=graficaYYOrigen;
 
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -519,9 +519,9 @@ public class PictoricalActivity1 extends Activity {
         BitmapFactory.decodeResource(getResources(), resID, options);
         heighTira = options.outHeight;
         widthTira = options.outWidth;
-        int alturageneral=y137*24;
+        int alturageneral=ochentavo*24;
         // Each strip is scaled as a percentage so that its height fills alturageneral while
-        // keeping its aspect. With y137 = 24, alturageneral = 576; a 300x60 drawable gives
+        // keeping its aspect. With ochentavo = 24, alturageneral = 576; a 300x60 drawable gives
         // division 192, so the strip is 576 high and 115 wide. Integer division truncates the
         // result.
         int division=(int)(Float.valueOf(alturageneral)/Float.valueOf(heighTira)*100);
@@ -621,39 +621,39 @@ public class PictoricalActivity1 extends Activity {
         LabelSimboloOperador.setText("X");
         LabelSimboloOperador.setTextSize(14);
         LabelSimboloOperador.setTypeface(null, Typeface.BOLD);
-        LabelSimboloOperador.setWidth(x25 * 2);
+        LabelSimboloOperador.setWidth(veintavo * 2);
         LabelSimboloOperador.setGravity(Gravity.CENTER);
-        // The operator label and the second number follow the last strip, each in a slot x25*2
+        // The operator label and the second number follow the last strip, each in a slot veintavo*2
         // wide.
-        graficaXX=graficaXX+x25*2;
+        graficaXX=graficaXX+veintavo*2;
         LabelSimboloOperador.setX(graficaXX);
-        LabelSimboloOperador.setY(graficaYY+y137*10);
+        LabelSimboloOperador.setY(graficaYY+ochentavo*10);
         layout.addView(LabelSimboloOperador);
 
         LabelSegundoNumero = new TextView(this);
         LabelSegundoNumero.setText(String.valueOf(Number2));
         LabelSegundoNumero.setTextSize(14);
         LabelSegundoNumero.setTypeface(null, Typeface.BOLD);
-        LabelSegundoNumero.setWidth(x25 * 2);
+        LabelSegundoNumero.setWidth(veintavo * 2);
         LabelSegundoNumero.setGravity(Gravity.CENTER);
-        graficaXX=graficaXX+x25*2;
+        graficaXX=graficaXX+veintavo*2;
         LabelSegundoNumero.setX(graficaXX);
-        LabelSegundoNumero.setY(graficaYY+y137*10);
+        LabelSegundoNumero.setY(graficaYY+ochentavo*10);
         layout.addView(LabelSegundoNumero);
         };
         dibujaPregunta.run();
 
-        // Vertical positions are multiples of y137, which is 1/80 of the screen height. For
-        // example, y137*32 is 40% of the way down.
-        yspinner = y137 * 32;
-        yarriba = y137 * 32;
-        yenmedio = (int) (y137 * 13.7) - 10;
-        int yAbajo = y137 * 25;
-        int yButtonMenos = y137 * 35;
-        int yBtnButtonScore = y137 * 42;
-        int yLabelMessageCenter = y137 * 50;
-        int yyArribaResultado = y137*4;
-        yyarribaResultado = y137*4;
+        // Vertical positions are multiples of ochentavo, which is 1/80 of the screen height. For
+        // example, ochentavo*32 is 40% of the way down.
+        yspinner = ochentavo * 32;
+        yarriba = ochentavo * 32;
+        yenmedio = (int) (ochentavo * 13.7) - 10;
+        int yAbajo = ochentavo * 25;
+        int yButtonMenos = ochentavo * 35;
+        int yBtnButtonScore = ochentavo * 42;
+        int yLabelMessageCenter = ochentavo * 50;
+        int yyArribaResultado = ochentavo*4;
+        yyarribaResultado = ochentavo*4;
         yyarribaResultadoNumerador = yyarribaResultado;
 
         LabelResultado = new TextView(this);
@@ -662,7 +662,7 @@ public class PictoricalActivity1 extends Activity {
         LabelResultado.setTypeface(null, Typeface.BOLD);
         LabelResultado.setWidth(17);
         LabelResultado.setGravity(Gravity.CENTER);
-        LabelResultado.setX(xcentral-10- ((int) (Double.valueOf(y120) * .35)));
+        LabelResultado.setX(xcentral-10- ((int) (Double.valueOf(diezavo) * .35)));
         LabelResultado.setY(yyArribaResultado);
         layout.addView(LabelResultado);
 
@@ -672,7 +672,7 @@ public class PictoricalActivity1 extends Activity {
         LResultadoNumber1.setTypeface(null, Typeface.BOLD);
         LResultadoNumber1.setWidth(70);
         LResultadoNumber1.setGravity(Gravity.CENTER);
-        LResultadoNumber1.setX(xcentral-35-((int) (Double.valueOf(y120) * .35))-((int) (Double.valueOf(y120) * .8)));
+        LResultadoNumber1.setX(xcentral-35-((int) (Double.valueOf(diezavo) * .35))-((int) (Double.valueOf(diezavo) * .8)));
         LResultadoNumber1.setY(yyarribaResultadoNumerador);
         layout.addView(LResultadoNumber1);
 
@@ -682,7 +682,7 @@ public class PictoricalActivity1 extends Activity {
         LResultadoNumber2.setTypeface(null, Typeface.BOLD);
         LResultadoNumber2.setWidth(70);
         LResultadoNumber2.setGravity(Gravity.CENTER);
-        LResultadoNumber2.setX(xcentral-35+((int) (Double.valueOf(y120) * .35))+((int) (Double.valueOf(y120) * .0)));
+        LResultadoNumber2.setX(xcentral-35+((int) (Double.valueOf(diezavo) * .35))+((int) (Double.valueOf(diezavo) * .0)));
         LResultadoNumber2.setY(yyarribaResultadoNumerador);
         layout.addView(LResultadoNumber2);
 
@@ -709,7 +709,7 @@ public class PictoricalActivity1 extends Activity {
             LabelNumber1.setTypeface(null, Typeface.BOLD);
             LabelNumber1.setWidth(120);
             LabelNumber1.setGravity(Gravity.CENTER);
-            LabelNumber1.setX(xcentral -50 -100 - ((int) (Double.valueOf(y120) * .4)));
+            LabelNumber1.setX(xcentral -50 -100 - ((int) (Double.valueOf(diezavo) * .4)));
             LabelNumber1.setY(yarriba);
 
 
@@ -719,7 +719,7 @@ public class PictoricalActivity1 extends Activity {
         LabelNumber2.setTypeface(null, Typeface.BOLD);
         LabelNumber2.setWidth(110);
         LabelNumber2.setGravity(Gravity.CENTER);
-        LabelNumber2.setX(xcentral +14+ ((int) (Double.valueOf(y120) * .4)));
+        LabelNumber2.setX(xcentral +14+ ((int) (Double.valueOf(diezavo) * .4)));
         LabelNumber2.setY(yarriba);
 
         ArrayList<String> myarrayList = new ArrayList<String>();

@@ -410,10 +410,10 @@ public class PictoricalComparisonCopiaActivity1 extends Activity {
         LabelStudenTrys.setText("Round: " + challengeStudentTrys);
         LabelStudenTrys.setWidth(220);
 
-        int WidthPx = height / 10;
+        int diezavo = height / 10;
         int mitadPx;
         double DpX = 0;
-        DpX=WidthPx;
+        DpX=diezavo;
         DpX=Double.valueOf(DpX);
 
         mitadPx= width -220-50;

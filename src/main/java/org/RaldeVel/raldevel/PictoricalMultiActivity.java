@@ -183,20 +183,20 @@ public class PictoricalMultiActivity extends Activity {
         display.getSize(size);
         int width = size.x;
         int height = size.y;
-        int altox3 = (width / 2);
-        // Layout units from the screen size. altox3 is the centre x, altox3d20 (height/80) is the
-        // vertical unit, altox3d20x2 (width/20) is the horizontal column, and altox3d10 is
+        int anchoMedio = (width / 2);
+        // Layout units from the screen size. anchoMedio is the centre x, ochentavo (height/80) is the
+        // vertical unit, veintavo (width/20) is the horizontal column, and diezavo is
         // height/10. For example, 1080x1920 gives 540, 24, 54 and 192.
-        int altox3d20 = height / 80;
-        int altox3d20x2 = width / 20;
-        int altox3d10 = (height / 10);
+        int ochentavo = height / 80;
+        int veintavo = width / 20;
+        int diezavo = (height / 10);
 
         timerTextView = new TextView(this);
         timerTextView.setWidth(200);
         timerTextView.setGravity(Gravity.CENTER);
         // Each of these items is 200 px wide, so centre - 100 centres it. The extra 25 moves it
         // slightly left, the same as the answer field and the Score button.
-        timerTextView.setX(altox3 - 100 - 25);
+        timerTextView.setX(anchoMedio - 100 - 25);
         timerTextView.setY(0);
 
         // Set the start time when user strt this challenge
@@ -222,7 +222,7 @@ public class PictoricalMultiActivity extends Activity {
         LabelStudenTrys = new TextView(this);
         LabelStudenTrys.setText("Round: " + challengeStudentTrys);
         LabelStudenTrys.setWidth(220);
-        tempoint = (int) ((0.1) * (Double.valueOf(altox3d10)));
+        tempoint = (int) ((0.1) * (Double.valueOf(diezavo)));
         // The right edge sits 50 px plus a tenth of height/10 from the screen edge. For example,
         // at 1080x1920: 1080 - 270 - 19 = 791.
         tempoint = (width - 220 - 50) - tempoint;
@@ -249,7 +249,7 @@ public class PictoricalMultiActivity extends Activity {
         LabelPromedioTime.setText(mySetTimeString + "s");
         LabelPromedioTime.setWidth(220);
         LabelPromedioTime.setGravity(Gravity.RIGHT);
-        tempoint = ((width - 220 - 50) - ((int) ((0.1) * (Double.valueOf(altox3d10)))));
+        tempoint = ((width - 220 - 50) - ((int) ((0.1) * (Double.valueOf(diezavo)))));
         LabelPromedioTime.setX(tempoint);
         LabelPromedioTime.setY(25);
 
@@ -264,8 +264,8 @@ public class PictoricalMultiActivity extends Activity {
         progressBar = new ProgressBar(getApplicationContext(), null, android.R.attr.progressBarStyleHorizontal);
         // Starts a quarter of the width in and is half the width minus 50 wide. For example, at
         // width 1080 it runs from 270 to 760, three vertical units down.
-        progressBar.setX(altox3 - (width / 4));
-        progressBar.setY(altox3d20 * 3);
+        progressBar.setX(anchoMedio - (width / 4));
+        progressBar.setY(ochentavo * 3);
 
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 (width / 4) + (width / 4) - 50,
@@ -344,11 +344,11 @@ public class PictoricalMultiActivity extends Activity {
         graficaancho = 0;
         // The row top is 7 vertical units less a fifth of one. For example, at height 1920: 168 -
         // 4 = 164.
-        graficaYYOrigen = (altox3d20 * 7) - (altox3d20 / 5);
+        graficaYYOrigen = (ochentavo * 7) - (ochentavo / 5);
         // Centres the row from the estimated width: numerador, plus four width/20 columns for the
         // operator and the second number, two each. The real strip widths come from the scaled
         // images, so the row is centred only roughly.
-        graficaXX = altox3 - ((numerador + (altox3d20x2 * 4)) / 2);
+        graficaXX = anchoMedio - ((numerador + (veintavo * 4)) / 2);
         graficaYY = graficaYYOrigen;
 
         // With inJustDecodeBounds, only outWidth and outHeight are read, and no bitmap is held in
@@ -364,7 +364,7 @@ public class PictoricalMultiActivity extends Activity {
         // Scales each strip to 24 vertical units, given as a whole percent. For example, at height
         // 1920 the unit is 24, so the target is 576 px. A 288 px image gets 200, so it is 576 tall
         // and twice its width. A 400 px image gets 144, which gives 576.
-        scalaTira = Integer.valueOf((int) (((altox3d20 * 24) / (float) heighTira) * 100));
+        scalaTira = Integer.valueOf((int) (((ochentavo * 24) / (float) heighTira) * 100));
         graficaalto = (heighTira * Integer.valueOf(scalaTira)) / 100;
         graficaancho = (widthTira * Integer.valueOf(scalaTira)) / 100;
         Image_Tira1 = new ImageView(PictoricalMultiActivity.this);
@@ -385,7 +385,7 @@ public class PictoricalMultiActivity extends Activity {
         BitmapFactory.decodeResource(this.getResources(), idImagen2, options);
         heighTira = options.outHeight;
         widthTira = options.outWidth;
-        scalaTira = Integer.valueOf((int) (((altox3d20 * 24) / (float) heighTira) * 100));
+        scalaTira = Integer.valueOf((int) (((ochentavo * 24) / (float) heighTira) * 100));
         graficaalto = (heighTira * Integer.valueOf(scalaTira)) / 100;
         graficaancho = (widthTira * Integer.valueOf(scalaTira)) / 100;
         Image_Tira2 = new ImageView(PictoricalMultiActivity.this);
@@ -404,7 +404,7 @@ public class PictoricalMultiActivity extends Activity {
         BitmapFactory.decodeResource(this.getResources(), idImagen3, options);
         heighTira = options.outHeight;
         widthTira = options.outWidth;
-        scalaTira = Integer.valueOf((int) (((altox3d20 * 24) / (float) heighTira) * 100));
+        scalaTira = Integer.valueOf((int) (((ochentavo * 24) / (float) heighTira) * 100));
         graficaalto = (heighTira * Integer.valueOf(scalaTira)) / 100;
         graficaancho = (widthTira * Integer.valueOf(scalaTira)) / 100;
         Image_Tira3 = new ImageView(PictoricalMultiActivity.this);
@@ -423,7 +423,7 @@ public class PictoricalMultiActivity extends Activity {
         BitmapFactory.decodeResource(this.getResources(), idImagen4, options);
         heighTira = options.outHeight;
         widthTira = options.outWidth;
-        scalaTira = Integer.valueOf((int) (((altox3d20 * 24) / (float) heighTira) * 100));
+        scalaTira = Integer.valueOf((int) (((ochentavo * 24) / (float) heighTira) * 100));
         graficaalto = (heighTira * Integer.valueOf(scalaTira)) / 100;
         graficaancho = (widthTira * Integer.valueOf(scalaTira)) / 100;
         Image_Tira4 = new ImageView(PictoricalMultiActivity.this);
@@ -442,7 +442,7 @@ public class PictoricalMultiActivity extends Activity {
         BitmapFactory.decodeResource(this.getResources(), idImagen5, options);
         heighTira = options.outHeight;
         widthTira = options.outWidth;
-        scalaTira = Integer.valueOf((int) (((altox3d20 * 24) / (float) heighTira) * 100));
+        scalaTira = Integer.valueOf((int) (((ochentavo * 24) / (float) heighTira) * 100));
         graficaalto = (heighTira * Integer.valueOf(scalaTira)) / 100;
         graficaancho = (widthTira * Integer.valueOf(scalaTira)) / 100;
         Image_Tira5 = new ImageView(PictoricalMultiActivity.this);
@@ -461,7 +461,7 @@ public class PictoricalMultiActivity extends Activity {
         BitmapFactory.decodeResource(this.getResources(), idImagen6, options);
         heighTira = options.outHeight;
         widthTira = options.outWidth;
-        scalaTira = Integer.valueOf((int) (((altox3d20 * 24) / (float) heighTira) * 100));
+        scalaTira = Integer.valueOf((int) (((ochentavo * 24) / (float) heighTira) * 100));
         graficaalto = (heighTira * Integer.valueOf(scalaTira)) / 100;
         graficaancho = (widthTira * Integer.valueOf(scalaTira)) / 100;
         Image_Tira6 = new ImageView(PictoricalMultiActivity.this);
@@ -490,13 +490,13 @@ public class PictoricalMultiActivity extends Activity {
         LabelSimboloOperador.setText("X");
         LabelSimboloOperador.setTextSize(14);
         LabelSimboloOperador.setTypeface(null, Typeface.BOLD);
-        LabelSimboloOperador.setWidth(altox3d20x2 * 2);
+        LabelSimboloOperador.setWidth(veintavo * 2);
         LabelSimboloOperador.setGravity(Gravity.CENTER);
         // The operator sits two columns after the last strip, and the second number two more
         // columns right. Both are 10 units below the strip tops.
-        graficaXX = graficaXX + (altox3d20x2*2);
+        graficaXX = graficaXX + (veintavo*2);
         LabelSimboloOperador.setX(graficaXX);
-        LabelSimboloOperador.setY(graficaYY+(altox3d20*10));
+        LabelSimboloOperador.setY(graficaYY+(ochentavo*10));
 
         myLayout.addView(LabelSimboloOperador);
 
@@ -504,34 +504,34 @@ public class PictoricalMultiActivity extends Activity {
         LabelSegundoNumero.setText(String.valueOf(Number2));
         LabelSegundoNumero.setTextSize(14);
         LabelSegundoNumero.setTypeface(null, Typeface.BOLD);
-        LabelSegundoNumero.setWidth(altox3d20x2 * 2);
+        LabelSegundoNumero.setWidth(veintavo * 2);
         LabelSegundoNumero.setGravity(Gravity.CENTER);
-        graficaXX = graficaXX + (altox3d20x2*2);
+        graficaXX = graficaXX + (veintavo*2);
         LabelSegundoNumero.setX(graficaXX);
-        LabelSegundoNumero.setY(graficaYY+(altox3d20*10));
+        LabelSegundoNumero.setY(graficaYY+(ochentavo*10));
 
         myLayout.addView(LabelSegundoNumero);
 
 
         // RESULTADOS
-        yarriba = (altox3d20 * 32);
-        double tempoParaINt = altox3d20 * 13.7;
+        yarriba = (ochentavo * 32);
+        double tempoParaINt = ochentavo * 13.7;
         yenmedio = ((int) tempoParaINt) - 10;
-        yabajo = (altox3d20 * 35);
-        int YBotonScore = (altox3d20 * 42);
-        int YLabelMessage = (altox3d20 * 50);
-        yyarribaResultado = 4 * altox3d20;
+        yabajo = (ochentavo * 35);
+        int YBotonScore = (ochentavo * 42);
+        int YLabelMessage = (ochentavo * 50);
+        yyarribaResultado = 4 * ochentavo;
         yyarribaResultadoNumerador = yyarribaResultado;
 
         LabelResultado = new TextView(this);
         LabelResultado.setText("");
         LabelResultado.setTextSize(14);
         LabelResultado.setTypeface(null, Typeface.BOLD);
-        LabelResultado.setWidth(altox3d20x2 * 10);
+        LabelResultado.setWidth(veintavo * 10);
         LabelResultado.setGravity(Gravity.CENTER);
-        tempoint = (int) (0.35 * (Double.valueOf(altox3d10)));
+        tempoint = (int) (0.35 * (Double.valueOf(diezavo)));
         // Centred on a 10-column width, then moved left by 0.35 of height/10.
-        LabelResultado.setX(altox3 - (altox3d20x2 * 5) - tempoint);
+        LabelResultado.setX(anchoMedio - (veintavo * 5) - tempoint);
         LabelResultado.setY(yyarribaResultado);
         myLayout.addView(LabelResultado);
 
@@ -540,7 +540,7 @@ public class PictoricalMultiActivity extends Activity {
         LabelMessageCenter.setTextSize(30);
         LabelMessageCenter.setWidth(300);
         LabelMessageCenter.setGravity(Gravity.CENTER_HORIZONTAL);
-        LabelMessageCenter.setX(altox3 - 150 - 25);
+        LabelMessageCenter.setX(anchoMedio - 150 - 25);
         LabelMessageCenter.setY(YLabelMessage);
         myLayout.addView(LabelMessageCenter);
 
@@ -551,8 +551,8 @@ public class PictoricalMultiActivity extends Activity {
         LabelNumber1.setTypeface(null, Typeface.BOLD);
         LabelNumber1.setWidth(120);
         LabelNumber1.setGravity(Gravity.CENTER);
-        int temporalx2 = altox3 - 50;
-         tempoint = (int) ((0.4) * (Double.valueOf(altox3d10)));
+        int temporalx2 = anchoMedio - 50;
+         tempoint = (int) ((0.4) * (Double.valueOf(diezavo)));
         temporalx2 = temporalx2 - 100 - tempoint;
         LabelNumber1.setX(temporalx2);
         LabelNumber1.setY(yarriba);
@@ -562,7 +562,7 @@ public class PictoricalMultiActivity extends Activity {
         LabelNumber2.setTypeface(null, Typeface.BOLD);
         LabelNumber2.setWidth(110);
         LabelNumber2.setGravity(Gravity.CENTER);
-        temporalx2 = altox3 + 14 + tempoint;
+        temporalx2 = anchoMedio + 14 + tempoint;
         LabelNumber2.setX(temporalx2);
         LabelNumber2.setY(yarriba);
 
@@ -572,9 +572,9 @@ public class PictoricalMultiActivity extends Activity {
         EditTextResultado.setGravity(Gravity.RIGHT);
         EditTextResultado.setTypeface(null, Typeface.BOLD);
         EditTextResultado.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-        EditTextResultado.setX(altox3 - 100 - 25);
+        EditTextResultado.setX(anchoMedio - 100 - 25);
         // The answer field sits two vertical units above yarriba, which is 32 units down.
-        EditTextResultado.setY(yarriba - altox3d20 - altox3d20);
+        EditTextResultado.setY(yarriba - ochentavo - ochentavo);
         myLayout.addView(EditTextResultado);
 
         ImageViewCarita = new ImageView(PictoricalMultiActivity.this);
@@ -663,7 +663,7 @@ public class PictoricalMultiActivity extends Activity {
         ButtonMenos.setTextSize(30);
         ButtonMenos.setWidth(200);
         ButtonMenos.setHeight(200);
-        ButtonMenos.setX(altox3 - 700);
+        ButtonMenos.setX(anchoMedio - 700);
         ButtonMenos.setY(yabajo);
 
 
@@ -672,7 +672,7 @@ public class PictoricalMultiActivity extends Activity {
         BtnButtonScore.setTextSize(20);
         BtnButtonScore.setWidth(200);
         BtnButtonScore.setHeight(30);
-        BtnButtonScore.setX(altox3 - 100 - 25);
+        BtnButtonScore.setX(anchoMedio - 100 - 25);
         BtnButtonScore.setY(YBotonScore);
         BtnButtonScore.setTextColor(Color.WHITE);
 
@@ -694,7 +694,7 @@ public class PictoricalMultiActivity extends Activity {
             BtnButtonAbort.setTextSize(10);
             BtnButtonAbort.setWidth(100);
             BtnButtonAbort.setHeight(10);
-            BtnButtonAbort.setX(altox3 - 50 - 25);
+            BtnButtonAbort.setX(anchoMedio - 50 - 25);
             BtnButtonAbort.setY(YLabelMessage);
             BtnButtonAbort.setTextColor(Color.GRAY);
 
@@ -936,9 +936,9 @@ public class PictoricalMultiActivity extends Activity {
                             display.getSize(size);
                             int width = size.x;
                             int height = size.y;
-                            int altox3 = (width / 2);
-                            int altox3d20 = height / 80;
-                            int altox3d20x2 = width / 20;
+                            int anchoMedio = (width / 2);
+                            int ochentavo = height / 80;
+                            int veintavo = width / 20;
 
                             // Copies the field into a local with the same name. The range read
                             // from challengeType in onCreate is used for every fact.
@@ -992,11 +992,11 @@ public class PictoricalMultiActivity extends Activity {
                             Number2 = Numbera;
                             graficaalto = 0;
                             graficaancho = 0;
-                            graficaYYOrigen = (altox3d20 * 7) - (altox3d20 / 5);
-                            graficaXX = altox3 - ((numerador + (altox3d20x2 * 4)) / 2);
+                            graficaYYOrigen = (ochentavo * 7) - (ochentavo / 5);
+                            graficaXX = anchoMedio - ((numerador + (veintavo * 4)) / 2);
                             // After Next, the row starts one width/20 column further right than on
                             // the first fact.
-                            graficaXX = graficaXX + altox3d20x2;
+                            graficaXX = graficaXX + veintavo;
                             graficaYY = graficaYYOrigen;
 
                             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -1007,7 +1007,7 @@ public class PictoricalMultiActivity extends Activity {
                             heighTira = options.outHeight;
                             widthTira = options.outWidth;
                             int scalaTira;
-                            scalaTira = Integer.valueOf((int) (((altox3d20 * 24) / (float) heighTira) * 100));
+                            scalaTira = Integer.valueOf((int) (((ochentavo * 24) / (float) heighTira) * 100));
                             graficaalto = (heighTira * Integer.valueOf(scalaTira)) / 100;
                             graficaancho = (widthTira * Integer.valueOf(scalaTira)) / 100;
                             Image_Tira1 = new ImageView(getBaseContext());
@@ -1027,7 +1027,7 @@ public class PictoricalMultiActivity extends Activity {
                             BitmapFactory.decodeResource(getResources(), idImagen2, options);
                             heighTira = options.outHeight;
                             widthTira = options.outWidth;
-                            scalaTira = Integer.valueOf((int) (((altox3d20 * 24) / (float) heighTira) * 100));
+                            scalaTira = Integer.valueOf((int) (((ochentavo * 24) / (float) heighTira) * 100));
                             graficaalto = (heighTira * Integer.valueOf(scalaTira)) / 100;
                             graficaancho = (widthTira * Integer.valueOf(scalaTira)) / 100;
                             Image_Tira2 = new ImageView(getBaseContext());
@@ -1046,7 +1046,7 @@ public class PictoricalMultiActivity extends Activity {
                             BitmapFactory.decodeResource(getResources(), idImagen3, options);
                             heighTira = options.outHeight;
                             widthTira = options.outWidth;
-                            scalaTira = Integer.valueOf((int) (((altox3d20 * 24) / (float) heighTira) * 100));
+                            scalaTira = Integer.valueOf((int) (((ochentavo * 24) / (float) heighTira) * 100));
                             graficaalto = (heighTira * Integer.valueOf(scalaTira)) / 100;
                             graficaancho = (widthTira * Integer.valueOf(scalaTira)) / 100;
                             Image_Tira3 = new ImageView(getBaseContext());
@@ -1065,7 +1065,7 @@ public class PictoricalMultiActivity extends Activity {
                             BitmapFactory.decodeResource(getResources(), idImagen4, options);
                             heighTira = options.outHeight;
                             widthTira = options.outWidth;
-                            scalaTira = Integer.valueOf((int) (((altox3d20 * 24) / (float) heighTira) * 100));
+                            scalaTira = Integer.valueOf((int) (((ochentavo * 24) / (float) heighTira) * 100));
                             graficaalto = (heighTira * Integer.valueOf(scalaTira)) / 100;
                             graficaancho = (widthTira * Integer.valueOf(scalaTira)) / 100;
                             Image_Tira4 = new ImageView(getBaseContext());
@@ -1084,7 +1084,7 @@ public class PictoricalMultiActivity extends Activity {
                             BitmapFactory.decodeResource(getResources(), idImagen5, options);
                             heighTira = options.outHeight;
                             widthTira = options.outWidth;
-                            scalaTira = Integer.valueOf((int) (((altox3d20 * 24) / (float) heighTira) * 100));
+                            scalaTira = Integer.valueOf((int) (((ochentavo * 24) / (float) heighTira) * 100));
                             graficaalto = (heighTira * Integer.valueOf(scalaTira)) / 100;
                             graficaancho = (widthTira * Integer.valueOf(scalaTira)) / 100;
                             Image_Tira5 = new ImageView(getBaseContext());
@@ -1103,7 +1103,7 @@ public class PictoricalMultiActivity extends Activity {
                             BitmapFactory.decodeResource(getResources(), idImagen6, options);
                             heighTira = options.outHeight;
                             widthTira = options.outWidth;
-                            scalaTira = Integer.valueOf((int) (((altox3d20 * 24) / (float) heighTira) * 100));
+                            scalaTira = Integer.valueOf((int) (((ochentavo * 24) / (float) heighTira) * 100));
                             graficaalto = (heighTira * Integer.valueOf(scalaTira)) / 100;
                             graficaancho = (widthTira * Integer.valueOf(scalaTira)) / 100;
                             Image_Tira6 = new ImageView(getBaseContext());
@@ -1129,21 +1129,21 @@ public class PictoricalMultiActivity extends Activity {
                             LabelSimboloOperador.setText("X");
                             LabelSimboloOperador.setTextSize(14);
                             LabelSimboloOperador.setTypeface(null, Typeface.BOLD);
-                            LabelSimboloOperador.setWidth(altox3d20x2 * 2);
+                            LabelSimboloOperador.setWidth(veintavo * 2);
                             LabelSimboloOperador.setGravity(Gravity.CENTER);
-                            graficaXX = graficaXX + (altox3d20x2*2);
+                            graficaXX = graficaXX + (veintavo*2);
                             LabelSimboloOperador.setX(graficaXX);
-                            LabelSimboloOperador.setY(graficaYY+(altox3d20*10));
+                            LabelSimboloOperador.setY(graficaYY+(ochentavo*10));
                             ((RelativeLayout) relativeLayout).addView(LabelSimboloOperador);
 
                             LabelSegundoNumero.setText(String.valueOf(Number2));
                             LabelSegundoNumero.setTextSize(14);
                             LabelSegundoNumero.setTypeface(null, Typeface.BOLD);
-                            LabelSegundoNumero.setWidth(altox3d20x2 * 2);
+                            LabelSegundoNumero.setWidth(veintavo * 2);
                             LabelSegundoNumero.setGravity(Gravity.CENTER);
-                            graficaXX = graficaXX + (altox3d20x2*2);
+                            graficaXX = graficaXX + (veintavo*2);
                             LabelSegundoNumero.setX(graficaXX);
-                            LabelSegundoNumero.setY(graficaYY+(altox3d20*10));
+                            LabelSegundoNumero.setY(graficaYY+(ochentavo*10));
                             ((RelativeLayout) relativeLayout).addView(LabelSegundoNumero);
 
                             LabelNumber1.setText(String.valueOf(Number1));
